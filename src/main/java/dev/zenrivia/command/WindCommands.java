@@ -75,8 +75,8 @@ public final class WindCommands {
         // This is a second path to the same sandstorm handler, with the same 300 s default and
         // 0-second stop.
         dispatcher.register(
-                Commands.literal("seasons").requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
-                        .then(Commands.literal("sandstorm")
+                Commands.literal("seasons")
+                        .then(Commands.literal("sandstorm").requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                                 .executes(ctx -> WindWeather.storm(ctx.getSource(), 300))
                                 .then(Commands.literal("stop")
                                         .executes(ctx -> WindWeather.storm(ctx.getSource(), 0)))

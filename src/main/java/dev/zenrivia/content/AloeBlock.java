@@ -1,5 +1,7 @@
 package dev.zenrivia.content;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -52,10 +54,16 @@ public final class AloeBlock extends BaseEntityBlock implements BonemealableBloc
      * How many plants share the root; upper blocks copy the root's value.
      */
     public static final IntegerProperty COUNT = IntegerProperty.create("count", 1, 2);
+    public static final MapCodec<AloeBlock> CODEC = simpleCodec(AloeBlock::new);
 
     public AloeBlock(BlockBehaviour.Properties properties) {
         super(properties);
         registerDefaultState(stateDefinition.any().setValue(MATURE, false).setValue(SEGMENT, 0).setValue(TOP, true).setValue(COUNT, 1));
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

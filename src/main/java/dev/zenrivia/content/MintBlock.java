@@ -1,5 +1,7 @@
 package dev.zenrivia.content;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -35,10 +37,16 @@ import net.minecraft.world.phys.BlockHitResult;
  */
 public final class MintBlock extends BaseEntityBlock implements BonemealableBlock {
 	public static final BooleanProperty MATURE = BooleanProperty.create("mature");
+	public static final MapCodec<MintBlock> CODEC = simpleCodec(MintBlock::new);
 
 	public MintBlock(Properties properties) {
 		super(properties);
 		registerDefaultState(stateDefinition.any().setValue(MATURE, false));
+	}
+
+	@Override
+	protected MapCodec<? extends BaseEntityBlock> codec() {
+		return CODEC;
 	}
 
 	@Override

@@ -7,6 +7,9 @@ import dev.zenrivia.config.SeasonsConfig;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.BonemealableBlock;
+import net.minecraft.world.level.block.SweetBerryBushBlock;
+import net.minecraft.world.level.block.state.BlockState;
 
 public final class CropGrowthRules {
     private CropGrowthRules() {
@@ -27,6 +30,20 @@ public final class CropGrowthRules {
         }
         double factor = growthFactor(level, pos);
         return factor >= 1.0 || random.nextDouble() < factor;
+    }
+
+    /**
+     * The calendar's verdict on a random tick, with no dice. Only plants (bonemealable blocks) are
+     * judged: they stay dormant while their seasonal factor is 0, e.g. outdoors in winter, and
+     * sweet berries follow the berry factor. Outside the overworld or with the feature off both
+     * factors are 1, so everything passes.
+     */
+    public static boolean calendarAllows(ServerLevel level, BlockPos pos, BlockState state) {
+        if (!(state.getBlock() instanceof BonemealableBlock)) {
+            return true;
+        }
+        double factor = state.getBlock() instanceof SweetBerryBushBlock ? berryGrowthFactor(level) : growthFactor(level, pos);
+        return factor > 0.0;
     }
 
     public static double growthFactor(ServerLevel level, BlockPos pos) {

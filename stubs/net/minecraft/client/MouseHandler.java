@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: net.minecraft.client.MouseHandler, only the members this mod uses.
+package net.minecraft.client;
+
+public class MouseHandler {
+    private void onScroll(long window, double xOffset, double yOffset) { }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft: net.minecraft.client.gui.screens.worldselection.CreateWorldScreen, only the members this mod uses.
+package net.minecraft.client.gui.screens.worldselection;
+
+import net.minecraft.client.gui.components.tabs.GridLayoutTab;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class CreateWorldScreen extends Screen {
+    private final Screen lastScreen;
+    private final WorldCreationUiState uiState = new WorldCreationUiState();
+    public CreateWorldScreen(Screen lastScreen) { super(Component.translatable("selectWorld.create")); this.lastScreen = lastScreen; }
+    public WorldCreationUiState getUiState() { return uiState; }
+    private void onCreate() { }
+    @Override public void onClose() { minecraft.gui.setScreen(lastScreen); }
+
+    class GameTab extends GridLayoutTab {
+        GameTab() { super(Component.translatable("createWorld.tab.game.title")); }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft: net.minecraft.client.model.geom.builders.CubeDeformation, only the members this mod uses.
+package net.minecraft.client.model.geom.builders;
+
+public record CubeDeformation(float growX, float growY, float growZ) {
+    public static final CubeDeformation NONE = new CubeDeformation(0.0F);
+    public CubeDeformation(float grow) { this(grow, grow, grow); }
+}

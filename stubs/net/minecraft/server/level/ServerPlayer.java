@@ -1,0 +1,39 @@
+// Stand-in for Minecraft: net.minecraft.server.level.ServerPlayer, only the members this mod uses.
+package net.minecraft.server.level;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player {
+    private final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    private int permissionLevel;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+    }
+
+    @Override public ServerLevel level() { return (ServerLevel) super.level(); }
+    @Override public MinecraftServer getServer() { return server; }
+    @Override public void tick() { super.tick(); }
+    public int getPermissionLevel() { return permissionLevel; }
+    public void setPermissionLevel(int level) { this.permissionLevel = level; }
+    public boolean hasPermissions(int level) { return permissionLevel >= level; }
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, level(), this, permissionLevel); }
+    @Override public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
+    public void sendSystemMessage(Component message, boolean overlay) { sendSystemMessage(message); }
+    public boolean setGameMode(GameType type) {
+        if (!gameMode.changeGameModeForPlayer(type)) return false;
+        getAbilities().instabuild = type == GameType.CREATIVE;
+        getAbilities().mayfly = getAbilities().invulnerable = type == GameType.CREATIVE || type == GameType.SPECTATOR;
+        getAbilities().mayBuild = type == GameType.SURVIVAL || type == GameType.CREATIVE;
+        return true;
+    }
+    @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
+}

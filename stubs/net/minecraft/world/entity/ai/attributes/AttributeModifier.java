@@ -1,0 +1,9 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.ai.attributes.AttributeModifier, only the members this mod uses.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.Identifier;
+
+public record AttributeModifier(Identifier id, double amount, Operation operation) {
+    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL }
+    public boolean is(Identifier id) { return this.id.equals(id); }
+}

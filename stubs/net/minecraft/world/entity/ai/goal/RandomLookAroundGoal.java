@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.ai.goal.RandomLookAroundGoal, only the members this mod uses.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    protected final Mob mob;
+    public RandomLookAroundGoal(Mob mob) { this.mob = mob; }
+    @Override public boolean canUse() { return false; }
+}

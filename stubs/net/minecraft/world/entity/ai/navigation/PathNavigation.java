@@ -1,0 +1,21 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.ai.navigation.PathNavigation, only the members this mod uses.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.Vec3;
+
+public class PathNavigation {
+    protected final Mob mob;
+    private Vec3 target;
+    private double speedModifier;
+    public PathNavigation(Mob mob) { this.mob = mob; }
+    public boolean moveTo(double x, double y, double z, double speed) { target = new Vec3(x, y, z); speedModifier = speed; return true; }
+    public boolean moveTo(Entity entity, double speed) { return moveTo(entity.getX(), entity.getY(), entity.getZ(), speed); }
+    public Vec3 getTargetPos() { return target; }
+    public double getSpeedModifier() { return speedModifier; }
+    public void stop() { target = null; }
+    public boolean isDone() { return true; }
+    public boolean isInProgress() { return false; }
+    public void tick() {}
+}

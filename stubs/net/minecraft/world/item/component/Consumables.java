@@ -1,0 +1,7 @@
+// Stand-in for Minecraft: net.minecraft.world.item.component.Consumables, only the members this mod uses.
+package net.minecraft.world.item.component;
+
+public class Consumables {
+    public static final Consumable DEFAULT_FOOD = new Consumable(1.6F, false);
+    public static final Consumable DEFAULT_DRINK = new Consumable(1.6F, true);
+}

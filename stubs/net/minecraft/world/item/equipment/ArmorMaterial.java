@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: net.minecraft.world.item.equipment.ArmorMaterial, only the members this mod uses.
+package net.minecraft.world.item.equipment;
+
+import java.util.Map;
+import java.util.Optional;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+
+public record ArmorMaterial(int durability, Map<ArmorType, Integer> defense, int enchantmentValue, Holder<SoundEvent> equipSound,
+        float toughness, float knockbackResistance, TagKey<Item> repairIngredient, ResourceKey<EquipmentAsset> assetId) {
+    public Equippable equippable(ArmorType type) { return new Equippable(type.getSlot(), equipSound, Optional.of(assetId)); }
+}

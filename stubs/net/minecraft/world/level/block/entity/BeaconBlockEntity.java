@@ -1,0 +1,33 @@
+// Stand-in for Minecraft: net.minecraft.world.level.block.entity.BeaconBlockEntity, only the members this mod uses.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+
+public class BeaconBlockEntity extends BlockEntity {
+    private int levels;
+    public BeaconBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.BEACON, pos, state); }
+    public int getLevels() { return levels; }
+    public void setLevels(int levels) { this.levels = levels; }
+    @Override protected void loadAdditional(ValueInput input) { super.loadAdditional(input); }
+    @Override protected void saveAdditional(ValueOutput output) { super.saveAdditional(output); }
+    public static void tick(Level level, BlockPos pos, BlockState state, BeaconBlockEntity blockEntity) {
+        if (level.getGameTime() % 80L == 0L) blockEntity.levels = updateBase(level, pos.getX(), pos.getY(), pos.getZ());
+    }
+    private static int updateBase(Level level, int x, int y, int z) {
+        int layers = 0;
+        for (int step = 1; step <= 4; step++, layers++) {
+            int by = y - step;
+            if (by < level.getMinY()) break;
+            for (int bx = x - step; bx <= x + step; bx++) for (int bz = z - step; bz <= z + step; bz++) {
+                BlockState s = level.getBlockState(new BlockPos(bx, by, bz));
+                if (!(s.is(Blocks.IRON_BLOCK) || s.is(Blocks.GOLD_BLOCK) || s.is(Blocks.DIAMOND_BLOCK) || s.is(Blocks.EMERALD_BLOCK) || s.is(Blocks.NETHERITE_BLOCK))) return layers;
+            }
+        }
+        return layers;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType, only the members this mod uses.
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+
+@FunctionalInterface
+public interface StructurePieceType {
+    StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag);
+}
