@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import net.minecraft.commands.Commands;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -37,6 +38,7 @@ public final class Launcher {
     /** Loads the mod as NeoForge does on a dedicated server, then starts a server in gameDir/world with one operator. */
     public Launcher(Path gameDir) {
         FMLPaths.setGameDir(gameDir);
+        Bootstrap.bootStrap();
         new ZenriViaNeoForge(modBus, container);
         RegisterEvent.postAll(modBus);
         modBus.post(new RegisterPayloadHandlersEvent());

@@ -62,6 +62,7 @@ public final class NetworkRegistry {
         T decoded = channel.codec().decode(buf);
         if (LOG.size() >= 256) LOG.remove(0);
         LOG.add(new Delivery(decoded, toClient, player));
-        if (handler != null) handler.handle(decoded, new PayloadContext(player));
+        // On a dedicated server the client is another process: what is sent to it is logged, not handled here.
+        if (handler != null && (!toClient || net.neoforged.fml.loading.FMLEnvironment.getDist().isClient())) handler.handle(decoded, new PayloadContext(player));
     }
 }
