@@ -12,10 +12,13 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -45,7 +48,11 @@ public final class Launcher {
         for (var tab : java.util.List.of(CreativeModeTabs.COLORED_BLOCKS, CreativeModeTabs.FUNCTIONAL_BLOCKS, CreativeModeTabs.FOOD_AND_DRINKS,
                 CreativeModeTabs.INGREDIENTS, CreativeModeTabs.COMBAT, CreativeModeTabs.SPAWN_EGGS)) modBus.post(new BuildCreativeModeTabContentsEvent(tab));
         server = new MinecraftServer(gameDir.resolve("world"));
+        // A plain of grass around the spawn, under open sky, for the rules that read the ground.
+        for (int x = -16; x <= 16; x++)
+            for (int z = -16; z <= 16; z++) server.overworld().setBlock(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
         player = new ServerPlayer(server, server.overworld(), "Player");
+        player.setPos(0.5, 64, 0.5);
         player.setPermissionLevel(Commands.LEVEL_OWNERS);
         server.getPlayerList().placeNewPlayer(player);
         server.getCommands().getDispatcher().register(Commands.literal("tick").requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
