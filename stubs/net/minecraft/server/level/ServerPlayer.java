@@ -13,6 +13,7 @@ public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
     private int permissionLevel;
+    private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -26,6 +27,8 @@ public class ServerPlayer extends Player {
     public void setPermissionLevel(int level) { this.permissionLevel = level; }
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, level(), this, permissionLevel); }
+    /** Opens the menu as the server does: it becomes the player's containerMenu. */
+    @Override public java.util.OptionalInt openMenu(net.minecraft.world.MenuProvider provider) { containerMenu = provider.createMenu(++containerCounter, getInventory(), this); return java.util.OptionalInt.of(containerCounter); }
     @Override public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
     public void sendSystemMessage(Component message, boolean overlay) { sendSystemMessage(message); }
     public boolean setGameMode(GameType type) {

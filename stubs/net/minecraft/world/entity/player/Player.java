@@ -27,6 +27,7 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     protected FoodData foodData = new FoodData();
+    public net.minecraft.world.inventory.AbstractContainerMenu containerMenu;
 
     protected Player(Level level, String name) {
         super(EntityTypes.PLAYER, level);

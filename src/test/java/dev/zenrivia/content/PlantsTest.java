@@ -1,0 +1,106 @@
+package dev.zenrivia.content;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import dev.zenrivia.gameplay.CropGrowthRules;
+import dev.zenrivia.gameplay.GreenhouseDetector;
+
+import host.Launcher;
+
+import java.nio.file.Path;
+import java.util.stream.IntStream;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PlantsTest {
+    @TempDir
+    static Path dir;
+    static Launcher host;
+    static ServerLevel level;
+
+    @BeforeAll
+    static void start() {
+        host = new Launcher(dir);
+        level = host.server.overworld();
+    }
+
+    /** A 5x5 glass house on the plain, its roof 5 above the crop at its centre (y 64). */
+    private static BlockPos greenhouse(int x, int z) {
+        for (int dx = -2; dx <= 2; dx++)
+            for (int dz = -2; dz <= 2; dz++)
+                for (int y = 64; y <= 69; y++)
+                    if (y == 69 || Math.abs(dx) == 2 || Math.abs(dz) == 2) level.setBlock(new BlockPos(x + dx, y, z + dz), Blocks.GLASS.defaultBlockState(), Block.UPDATE_CLIENTS);
+        return new BlockPos(x, 64, z);
+    }
+
+    @Test
+    void inWinterCropsRestOutsideAndGrowInAGreenhouse() {
+        host.run("seasons set january 5");
+        BlockPos outside = new BlockPos(-10, 64, -10), inside = greenhouse(10, 10);
+        RandomSource random = RandomSource.create(1);
+        assertTrue(IntStream.range(0, 50).noneMatch(i -> CropGrowthRules.allowGrowth(level, outside, random)));
+        assertTrue(IntStream.range(0, 50).anyMatch(i -> CropGrowthRules.allowGrowth(level, inside, random)));
+        BlockState aloe = SeasonContent.ALOE_PLANT.get().defaultBlockState();
+        assertFalse(CropGrowthRules.calendarAllows(level, outside, aloe));
+        assertTrue(CropGrowthRules.calendarAllows(level, inside, aloe));
+        assertTrue(CropGrowthRules.calendarAllows(level, outside, Blocks.GRASS_BLOCK.defaultBlockState()), "not a plant");
+        assertTrue(CropGrowthRules.calendarAllows(new ServerLevel(host.server, Level.NETHER), outside, aloe));
+    }
+
+    @Test
+    void aGreenhouseNeedsAClearRoofAndFourWalls() {
+        BlockPos crop = greenhouse(-10, 10);
+        level.setBlock(crop.above(), Blocks.STONE.defaultBlockState(), Block.UPDATE_CLIENTS); // never read
+        assertTrue(GreenhouseDetector.isInside(level, crop));
+        level.setBlock(crop.above(2), Blocks.STONE.defaultBlockState(), Block.UPDATE_CLIENTS);
+        assertFalse(GreenhouseDetector.isInside(level, crop), "something under the roof");
+        level.removeBlock(crop.above(2), false);
+        for (int y = 0; y <= 4; y++) level.removeBlock(crop.offset(2, y, 0), false);
+        assertFalse(GreenhouseDetector.isInside(level, crop), "a wall is open");
+        assertFalse(GreenhouseDetector.isInside(level, crop.above(6)), "no roof");
+    }
+
+    @Test
+    void aloeOnSandGrowsForADayMaturesAfterThreeAndIsShorn() {
+        host.run("seasons set june");
+        BlockPos root = new BlockPos(5, 64, -5);
+        level.setBlock(root.below(), Blocks.SAND.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(root, SeasonContent.ALOE_PLANT.get().defaultBlockState(), Block.UPDATE_ALL);
+        host.tick(20);
+        long planted = level.getGameTime();
+        level.setGameTime(planted + AloeBlockEntity.DAY - 1);
+        host.tick(1);
+        assertTrue(level.getBlockState(root.above()).is(SeasonContent.ALOE_PLANT.get()), "two blocks after a day");
+        BlockHitResult hit = new BlockHitResult(Vec3.ZERO, Direction.UP, root, false);
+        ItemStack shears = new ItemStack(Items.SHEARS);
+        assertEquals(InteractionResult.CONSUME, level.getBlockState(root).useItemOn(shears, level, host.player, InteractionHand.MAIN_HAND, hit));
+        AABB around = new AABB(root).inflate(2);
+        assertTrue(level.getEntitiesOfClass(ItemEntity.class, around).isEmpty(), "immature aloe gives nothing");
+        level.setGameTime(planted + 3 * AloeBlockEntity.DAY - 1);
+        host.tick(1);
+        assertTrue(level.getBlockState(root).getValue(AloeBlock.MATURE) && level.getBlockState(root.above()).getValue(AloeBlock.MATURE));
+        assertEquals(InteractionResult.SUCCESS, level.getBlockState(root.above()).useItemOn(shears, level, host.player, InteractionHand.MAIN_HAND, hit));
+        ItemStack drop = level.getEntitiesOfClass(ItemEntity.class, around).get(0).getItem();
+        assertTrue(drop.is(SeasonContent.ALOE.get()) && drop.getCount() >= 2, drop.toString());
+        assertFalse(level.getBlockState(root).getValue(AloeBlock.MATURE), "reset");
+    }
+}

@@ -1,0 +1,142 @@
+package dev.zenrivia.content;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import dev.zenrivia.item.ModItems;
+import dev.zenrivia.network.SeasonNetwork;
+
+import host.Launcher;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.world.entity.animal.wolf.Wolf;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CustomRecipe;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SewingTest {
+    @TempDir
+    static Path dir;
+    static Launcher host;
+    static ServerLevel level;
+
+    @BeforeAll
+    static void start() {
+        host = new Launcher(dir);
+        level = host.server.overworld();
+    }
+
+    private static ItemStack stack(String name) {
+        return new ItemStack(SeasonContent.ITEMS.get(name).get());
+    }
+
+    private static ItemStack dye(DyeColor color) {
+        return new ItemStack(Items.DYE.pick(color));
+    }
+
+    @Test
+    void theSewingTableRecoloursAHatAndMixesDyes() {
+        BlockPos pos = new BlockPos(-3, 64, 2);
+        level.setBlock(pos, SeasonContent.SEWING_TABLE.get().defaultBlockState(), Block.UPDATE_ALL);
+        assertTrue(SeasonContent.SEAMSTRESS.get().heldJobSite().test(PoiTypes.forState(level.getBlockState(pos)).orElseThrow()), "the seamstress's workstation");
+        level.getBlockState(pos).useWithoutItem(level, host.player, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        SewingMenu menu = (SewingMenu) host.player.containerMenu;
+        menu.getSlot(0).set(new ItemStack(ModItems.WINTER_HAT.get()));
+        menu.getSlot(1).set(stack("raspberry_dye"));
+        assertTrue(menu.getSlot(2).getItem().is(stack("raspberry_winter_hat").getItem()));
+        menu.quickMoveStack(host.player, 2);
+        assertTrue(menu.getSlot(0).getItem().isEmpty() && menu.getSlot(1).getItem().isEmpty() && menu.getSlot(2).getItem().isEmpty());
+        assertTrue(host.player.getInventory().getItem(8).is(stack("raspberry_winter_hat").getItem()));
+        menu.getSlot(0).set(dye(DyeColor.RED));
+        menu.getSlot(1).set(dye(DyeColor.PINK));
+        assertTrue(ItemStack.matches(stack("raspberry_dye").copyWithCount(2), menu.getSlot(2).getItem()));
+        menu.getSlot(1).set(dye(DyeColor.BLUE));
+        assertTrue(menu.getSlot(2).getItem().isEmpty(), "red and blue do not mix");
+    }
+
+    @Test
+    void sewingResultRules() {
+        ItemStack coat = new ItemStack(ModItems.WINTER_COAT.get());
+        coat.setDamageValue(7);
+        ItemStack red = SewingMenu.result(coat, dye(DyeColor.RED));
+        assertTrue(red.is(stack("red_winter_coat").getItem()) && red.getDamageValue() == 7, "the coat keeps its wear");
+        assertTrue(SewingMenu.result(stack("raspberry_winter_hat"), dye(DyeColor.BLUE)).is(ModItems.WINTER_HAT.get()));
+        assertTrue(SewingMenu.result(stack("raspberry_dye"), stack("gray_brown_dye")).is(stack("gray_brown_raspberry_dye").getItem()));
+        assertTrue(SewingMenu.result(new ItemStack(ModItems.WINTER_BOOTS.get()), stack("raspberry_dye")).isEmpty(), "only hats and coats");
+    }
+
+    /** The recipe the data pack names, read through the serializer its type names. */
+    private static CustomRecipe recipe(String file) throws Exception {
+        try (var in = new InputStreamReader(SewingTest.class.getResourceAsStream("/data/the_seasons/recipe/" + file + ".json"), StandardCharsets.UTF_8)) {
+            JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
+            return (CustomRecipe) BuiltInRegistries.RECIPE_SERIALIZER.getValue(Identifier.parse(json.get("type").getAsString())).codec().read(json);
+        }
+    }
+
+    @Test
+    void winterDyeAndShadeShulkerRecipes() throws Exception {
+        CustomRecipe winterDye = recipe("winter_dye"), shulker = recipe("shulker_dye");
+        List<ItemStack> grid = new ArrayList<>(Collections.nCopies(9, stack("gray_brown_dye")));
+        grid.set(4, new ItemStack(ModItems.WINTER_HAT.get()));
+        assertTrue(winterDye.matches(CraftingInput.of(3, 3, grid), level));
+        assertTrue(winterDye.assemble(CraftingInput.of(3, 3, grid)).is(stack("gray_brown_winter_hat").getItem()));
+        grid.set(8, ItemStack.EMPTY);
+        assertFalse(winterDye.matches(CraftingInput.of(3, 3, grid), level), "seven dyes");
+        ItemStack box = stack("raspberry_shulker_box");
+        ItemContainerContents contents = ItemContainerContents.fromItems(List.of(new ItemStack(Items.APPLE, 5)));
+        box.set(DataComponents.CONTAINER, contents);
+        ItemStack dyed = shulker.assemble(CraftingInput.of(2, 1, List.of(box, stack("gray_brown_dye"))));
+        assertTrue(dyed.is(stack("gray_brown_shulker_box").getItem()));
+        assertEquals(contents, dyed.get(DataComponents.CONTAINER));
+    }
+
+    /** With what ColoredPetMixin adds to tamable animals: the stand-in applies no mixins. */
+    static final class CollaredWolf extends Wolf implements ColoredAnimal {
+        int collar = -1;
+        CollaredWolf() { super(EntityTypes.WOLF, level); }
+        @Override public int zenriVia$collar() { return collar; }
+        @Override public void zenriVia$collar(int argb) { collar = argb; }
+    }
+
+    @Test
+    void aShadeDyeColoursATamedWolfsCollar() {
+        CollaredWolf wolf = new CollaredWolf();
+        level.addFreshEntity(wolf);
+        ItemStack dye = stack("raspberry_dye");
+        assertEquals(InteractionResult.PASS, dye.getItem().interactLivingEntity(dye, host.player, wolf, InteractionHand.MAIN_HAND), "not tamed");
+        wolf.tame(host.player);
+        assertEquals(InteractionResult.SUCCESS, dye.getItem().interactLivingEntity(dye, host.player, wolf, InteractionHand.MAIN_HAND));
+        assertTrue(wolf.collar == SeasonPalette.RASPBERRY.rgb && dye.isEmpty());
+        assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == host.player
+                && d.payload().equals(new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb))));
+    }
+}
