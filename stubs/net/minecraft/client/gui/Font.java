@@ -11,5 +11,5 @@ public class Font {
     public int width(String text) { return text.length() * CHAR_WIDTH; }
     public int width(Component text) { return width(text.getString()); }
     public String plainSubstrByWidth(String text, int maxWidth) { return text.substring(0, Math.min(text.length(), Math.max(0, maxWidth / CHAR_WIDTH))); }
-    public List<FormattedCharSequence> split(Component text, int maxWidth) { return List.of(); }
+    public List<FormattedCharSequence> split(Component text, int maxWidth) { return List.of(FormattedCharSequence.forward(text.getString())); }
 }

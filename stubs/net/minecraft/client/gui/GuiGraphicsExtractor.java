@@ -2,6 +2,8 @@
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
@@ -12,18 +14,21 @@ public class GuiGraphicsExtractor {
     private final int width;
     private final int height;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+    private final List<String> drawn = new ArrayList<>();
     public GuiGraphicsExtractor(int width, int height) { this.width = width; this.height = height; }
     public int guiWidth() { return width; }
     public int guiHeight() { return height; }
     public Matrix3x2fStack pose() { return pose; }
+    /** The text and texture ids drawn so far, in order. */
+    public List<String> drawn() { return drawn; }
     public void fill(int x0, int y0, int x1, int y1, int color) { }
-    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { }
-    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) { }
-    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) { }
-    public void text(Font font, String text, int x, int y, int color, boolean shadow) { }
-    public void text(Font font, Component text, int x, int y, int color, boolean shadow) { }
-    public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { }
-    public void centeredText(Font font, Component text, int x, int y, int color) { }
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { drawn.add(texture.toString()); }
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) { drawn.add(texture.toString()); }
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) { drawn.add(texture.toString()); }
+    public void text(Font font, String text, int x, int y, int color, boolean shadow) { drawn.add(text); }
+    public void text(Font font, Component text, int x, int y, int color, boolean shadow) { drawn.add(text.getString()); }
+    public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { drawn.add(text.text()); }
+    public void centeredText(Font font, Component text, int x, int y, int color) { drawn.add(text.getString()); }
     public void item(ItemStack stack, int x, int y) { }
     public void item(ItemStack stack, int x, int y, int seed) { }
     public void itemDecorations(Font font, ItemStack stack, int x, int y) { }

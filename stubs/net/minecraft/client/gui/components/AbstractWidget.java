@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: net.minecraft.client.gui.components.AbstractWidget, only the members this mod uses.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
@@ -28,5 +29,5 @@ public abstract class AbstractWidget {
     public boolean isMouseOver(double mouseX, double mouseY) { return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
     public void onClick(MouseButtonEvent event, boolean doubleClick) { }
     public final void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { if (visible) extractContents(graphics, mouseX, mouseY, partialTick); }
-    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { }
+    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { graphics.text(Minecraft.getInstance().font, message, x, y, -1, true); }
 }

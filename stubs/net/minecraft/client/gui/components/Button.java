@@ -20,7 +20,7 @@ public class Button extends AbstractWidget {
     public void onPress() { onPress.onPress(this); }
     @Override public void onClick(MouseButtonEvent event, boolean doubleClick) { onPress(); }
     protected void extractDefaultSprite(GuiGraphicsExtractor graphics) { }
-    @Override protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { extractDefaultSprite(graphics); }
+    @Override protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { extractDefaultSprite(graphics); super.extractContents(graphics, mouseX, mouseY, partialTick); }
 
     @FunctionalInterface public interface OnPress { void onPress(Button button); }
     @FunctionalInterface public interface CreateNarration { MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultNarration); }

@@ -15,16 +15,16 @@ public class CycleButton<T> extends AbstractWidget {
     private final OnValueChange<T> onValueChange;
     private T value;
     private CycleButton(int x, int y, int width, int height, Component name, List<T> values, T value, Function<T, Component> stringifier, OnValueChange<T> onValueChange) {
-        super(x, y, width, height, stringifier.apply(value));
+        super(x, y, width, height, Component.translatableWithFallback("options.generic_value", "%s: %s", name, stringifier.apply(value)));
         this.name = name; this.values = values; this.value = value; this.stringifier = stringifier; this.onValueChange = onValueChange;
     }
     public static <T> Builder<T> builder(Function<T, Component> stringifier, T initialValue) { return new Builder<>(stringifier, initialValue); }
     public static Builder<Boolean> onOffBuilder(boolean initialValue) {
-        return new Builder<Boolean>(on -> Component.translatable(on ? "options.on" : "options.off"), initialValue).withValues(List.of(Boolean.TRUE, Boolean.FALSE));
+        return new Builder<Boolean>(on -> Component.translatableWithFallback(on ? "options.on" : "options.off", on ? "ON" : "OFF"), initialValue).withValues(List.of(Boolean.TRUE, Boolean.FALSE));
     }
     public Component getName() { return name; }
     public T getValue() { return value; }
-    public void setValue(T value) { this.value = value; setMessage(stringifier.apply(value)); }
+    public void setValue(T value) { this.value = value; setMessage(Component.translatableWithFallback("options.generic_value", "%s: %s", name, stringifier.apply(value))); }
     public void cycle(int delta) {
         int index = Math.max(0, values.indexOf(value));
         setValue(values.get(Math.floorMod(index + delta, values.size())));

@@ -3,6 +3,7 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
@@ -12,6 +13,7 @@ public class EditBox extends AbstractWidget {
     public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
     public void setMaxLength(int maxLength) { this.maxLength = maxLength; if (value.length() > maxLength) setValue(value); }
     public String getValue() { return value; }
+    @Override protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { graphics.text(net.minecraft.client.Minecraft.getInstance().font, value, getX(), getY(), -1, true); }
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
     public void setValue(String text) {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;

@@ -3,6 +3,7 @@ package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
 import java.util.Map;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -16,6 +17,11 @@ public final class MenuScreens {
     public static <M extends AbstractContainerMenu> Screen create(MenuType<?> type, M menu, Inventory inventory, Component title) {
         ScreenConstructor<M, ?> factory = (ScreenConstructor<M, ?>) SCREENS.get(type);
         return factory == null ? null : factory.create(menu, inventory, title);
+    }
+    /** What the client does on the open-screen packet: makes its own menu and opens the screen registered for the type. */
+    public static void create(MenuType<?> type, Minecraft minecraft, int containerId, Component title) {
+        Screen screen = create(type, type.create(containerId, minecraft.player.getInventory()), minecraft.player.getInventory(), title);
+        if (screen != null) minecraft.setScreen(screen);
     }
 
     @FunctionalInterface

@@ -11,7 +11,8 @@ public class CreateWorldScreen extends Screen {
     public CreateWorldScreen(Screen lastScreen) { super(Component.translatable("selectWorld.create")); this.lastScreen = lastScreen; }
     public WorldCreationUiState getUiState() { return uiState; }
     private void onCreate() { }
-    @Override public void onClose() { minecraft.gui.setScreen(lastScreen); }
+    public void popScreen() { minecraft.gui.setScreen(lastScreen); }
+    @Override public void onClose() { popScreen(); }
 
     class GameTab extends GridLayoutTab {
         GameTab() { super(Component.translatable("createWorld.tab.game.title")); }

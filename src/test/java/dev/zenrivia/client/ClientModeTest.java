@@ -1,0 +1,145 @@
+package dev.zenrivia.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.zenrivia.calendar.Month;
+import dev.zenrivia.content.NovemberContent;
+import dev.zenrivia.content.RifleItems;
+import dev.zenrivia.content.SeasonContent;
+import dev.zenrivia.network.SeasonNetwork;
+
+import host.Launcher;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The client mode of the launcher: the game client joined to the server in one process, as in singleplayer. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ClientModeTest {
+    @TempDir
+    static Path dir;
+    static Launcher host;
+
+    @BeforeAll
+    static void start() {
+        host = new Launcher(dir, true);
+    }
+
+    private static boolean sentToServer(SeasonNetwork.RifleAction action) {
+        return NetworkRegistry.deliveries().stream().anyMatch(d -> !d.toClient() && action.equals(d.payload()));
+    }
+
+    @Test
+    void theConfigScreenOpensFromTheModListAndAnOperatorsChangeIsSavedThroughConfigUpdate() throws IOException {
+        String screen = host.run("config");
+        assertTrue(screen.contains("Category: Seasons | Seasons enabled: ON | Snow enabled: ON"), screen);
+        assertTrue(screen.endsWith("The Seasons | Page 1\n"), screen);
+        assertTrue(host.run("click Snow enabled").contains("Snow enabled: OFF"));
+        assertTrue(host.run("click >").contains("Days per month | 7"));
+        host.run("close");
+        assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> !d.toClient() && d.payload() instanceof SeasonNetwork.ConfigUpdate));
+        assertTrue(Files.readString(dir.resolve("config/the-seasons.json")).contains("\"snowEnabled\": false"));
+    }
+
+    @Test
+    void theGuideKeyListsTheDiseasesAndAnIllnessShowsOnTheHudAndInTheGuide() {
+        String guide = host.run("press key.the_seasons.medical_guide");
+        assertTrue(guide.contains("Medical Guide"), guide);
+        assertEquals(11, guide.split("\\?\\?\\?", -1).length - 1);
+        host.run("close");
+        host.run("ill set flu");
+        assertTrue(host.run("tick step 20").contains("drawn: the_seasons:textures/gui/illness/flu.png\n"));
+        guide = host.run("press key.the_seasons.medical_guide");
+        assertTrue(guide.contains("| Flu |"), guide);
+        assertEquals(10, guide.split("\\?\\?\\?", -1).length - 1);
+        host.run("close");
+    }
+
+    @Test
+    void theDateAndTheWindSetOnTheServerReachTheClient() {
+        host.run("seasons set january 1");
+        host.tick(1);
+        assertEquals(Month.JANUARY, ClientSeasonState.snapshot(host.client.level).month());
+        PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Wind(1.5F, 0.4F, true, 0, 0, 0, 0, 0));
+        assertEquals(1.5F, ClientWindHandler.angle());
+        assertTrue(ClientWindHandler.raining(host.client.level));
+    }
+
+    @Test
+    void theHeatHazeEasesInAfterSixTicksAndNarrowsTheViewAtFullHeat() {
+        HeatEffects.reset();
+        PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Heat(1));
+        for (int i = 0; i < 5; i++) HeatEffects.tick();
+        assertEquals(1F, HeatEffects.fovModifier(1));
+        HeatEffects.tick();
+        assertTrue(HeatEffects.fovModifier(1) < 1);
+        for (int i = 0; i < 100; i++) HeatEffects.tick();
+        assertEquals(0.91F, HeatEffects.fovModifier(1), 1e-6F);
+        assertTrue(host.run("seasons").contains("the_seasons:textures/misc/heat_haze.png"));
+        PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Heat(0));
+    }
+
+    @Test
+    void usingTheSamovarAndTheSewingTableOpensTheirScreens() {
+        host.server.overworld().setBlock(new BlockPos(2, 64, 0), NovemberContent.SAMOVAR.get().defaultBlockState(), Block.UPDATE_ALL);
+        host.server.overworld().setBlock(new BlockPos(-2, 64, 0), SeasonContent.SEWING_TABLE.get().defaultBlockState(), Block.UPDATE_ALL);
+        assertTrue(host.run("use 2 64 0").contains("Samovar"));
+        assertInstanceOf(SamovarScreen.class, host.client.gui.screen());
+        host.run("close");
+        host.run("use -2 64 0");
+        assertInstanceOf(SewingScreen.class, host.client.gui.screen());
+        host.run("close");
+    }
+
+    @Test
+    void theRifleAimsThroughItsScopeZoomsWithinItsLimitsAndFires() {
+        ItemStack rifle = RifleItems.assembled();
+        host.client.player.setItemSlot(EquipmentSlot.MAINHAND, rifle);
+        host.player.setItemSlot(EquipmentSlot.MAINHAND, rifle.copy());
+        host.client.options.keyUse.setDown(true);
+        String scope = host.run("tick step 1");
+        assertTrue(scope.contains("the_seasons:textures/gui/rifle_scope.png | 20 m | 0 / 4"), scope);
+        // What RifleScrollMixin and RifleInputMixin call: the scroll wheel zooms from 20 to 60 m in steps of 2.
+        assertTrue(ClientRifle.scroll(-1));
+        assertEquals(20, ClientRifle.zoomDistance());
+        for (int i = 0; i < 30; i++) ClientRifle.scroll(0.5);
+        assertEquals(60, ClientRifle.zoomDistance());
+        assertTrue(ClientRifle.fire());
+        assertTrue(sentToServer(new SeasonNetwork.RifleAction(0, 0)));
+        host.client.options.keyUse.setDown(false);
+        host.run("tick step 1");
+        assertTrue(sentToServer(new SeasonNetwork.RifleAction(6, 0)));
+        assertFalse(ClientRifle.scroll(1));
+        host.run("press key.the_seasons.rifle_assemble");
+        assertInstanceOf(RifleAssemblyScreen.class, host.client.gui.screen());
+        host.run("close");
+        host.client.player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void leavingTheWorldResetsTheClient() {
+        PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Health(1));
+        host.stop();
+        assertEquals(0, DiseaseHud.mask());
+        assertEquals(0F, ClientWindHandler.strength());
+    }
+}
