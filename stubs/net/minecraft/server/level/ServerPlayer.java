@@ -34,15 +34,14 @@ public class ServerPlayer extends Player {
     public void setPermissionLevel(int level) { this.permissionLevel = level; }
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, level(), this, permissionLevel); }
-    /** Opens the menu as the server does: it becomes the player's containerMenu. */
-    @Override public java.util.OptionalInt openMenu(net.minecraft.world.MenuProvider provider) { containerMenu = provider.createMenu(++containerCounter, getInventory(), this); return java.util.OptionalInt.of(containerCounter); }
     @Override public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
     public void sendSystemMessage(Component message, boolean overlay) { sendSystemMessage(message); }
-    /** Makes the menu; the client of this player (client mode) opens its screen, as the open-screen packet makes it do. */
+    /** Makes the menu the player's containerMenu; the client of this player (client mode) opens its screen, as the open-screen packet makes it do. */
     @Override public OptionalInt openMenu(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
+        containerMenu = menu;
         if (this == NetworkRegistry.clientPlayer() && FMLEnvironment.getDist().isClient()) MenuScreens.create(menu.getType(), Minecraft.getInstance(), containerCounter, provider.getDisplayName());
         return OptionalInt.of(containerCounter);
     }
