@@ -8,6 +8,7 @@ import net.minecraft.resources.Identifier;
 public final class ParticleTypes {
     private ParticleTypes() {}
     public static final SimpleParticleType CRIT = register("crit");
+    public static final ParticleType<ItemParticleOption> ITEM = Registry.register(BuiltInRegistries.PARTICLE_TYPE, Identifier.withDefaultNamespace("item"), new ParticleType<ItemParticleOption>(false) {});
     public static final SimpleParticleType SNOWFLAKE = register("snowflake");
     public static final SimpleParticleType RAIN = register("rain");
     private static SimpleParticleType register(String name) { return Registry.register(BuiltInRegistries.PARTICLE_TYPE, Identifier.withDefaultNamespace(name), new SimpleParticleType(false)); }

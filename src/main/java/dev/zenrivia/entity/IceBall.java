@@ -2,6 +2,8 @@ package dev.zenrivia.entity;
 
 import dev.zenrivia.content.NovemberContent;
 
+import net.minecraft.core.particles.ItemParticleOption;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrowableItemProjectile;
@@ -43,6 +45,16 @@ public final class IceBall extends ThrowableItemProjectile {
             level().broadcastEntityEvent(this, (byte) 3);
             playSound(NovemberSounds.BREAK.get(), 0.7f, 1.5f);
             discard();
+        }
+    }
+
+    @Override
+    public void handleEntityEvent(byte id) {
+        // Event 3 shows the break on clients as eight item particles of the ball.
+        if (id == 3) {
+            for (int i = 0; i < 8; i++) {
+                level().addParticle(new ItemParticleOption(ParticleTypes.ITEM, getItem()), getX(), getY(), getZ(), 0.0, 0.0, 0.0);
+            }
         }
     }
 }
