@@ -1,0 +1,147 @@
+package dev.zenrivia.entity;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import dev.zenrivia.ZenriVia;
+import dev.zenrivia.config.SeasonsConfig;
+import dev.zenrivia.content.*;
+import dev.zenrivia.gameplay.*;
+
+import host.Launcher;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.skeleton.Stray;
+import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class WinterMobsTest {
+    @TempDir
+    static Path dir;
+    static Launcher host;
+    static ServerLevel level;
+
+    @BeforeAll
+    static void start() {
+        host = new Launcher(dir);
+        level = host.server.overworld();
+    }
+
+    private static <T extends Entity> List<T> near(Class<T> type) {
+        return level.getEntitiesOfClass(type, host.player.getBoundingBox().inflate(200));
+    }
+
+    /** Runs the mod's tick on the game times NovemberSpawns acts on (every 1200th). */
+    private static void spawnRounds(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            level.setGameTime((level.getGameTime() / 1200 + 1) * 1200 - 1);
+            host.run("tick step 1");
+        }
+    }
+
+    @Test
+    void winterNightsSpawnCreepersAndBearsWithRidersWithinTheirCaps() {
+        // Ground out to the sample ring (32..63 blocks from the player).
+        for (int x = -64; x <= 64; x++) for (int z = -64; z <= 64; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
+        host.run("seasons set january 1");
+        level.setDayTime(14000);
+        level.setDefaultBiome(Biomes.SNOWY_PLAINS);
+        spawnRounds(80);
+        level.setDefaultBiome(Biomes.PLAINS);
+        assertTrue(near(WinterCreeper.class).size() >= 1 && near(WinterCreeper.class).size() <= 4);
+        assertTrue(near(WinterBear.class).size() >= 1 && near(WinterBear.class).size() <= 2);
+        for (WinterBear bear : near(WinterBear.class)) {
+            assertInstanceOf(Stray.class, bear.getPassengers().get(0));
+            assertInstanceOf(Frostbite.class, bear.getPassengers().get(1));
+        }
+        // Frostbites come on their own only in snowy biomes.
+        long walking = near(Frostbite.class).stream().filter(f -> !f.isPassenger()).count();
+        assertTrue(walking >= 1 && walking <= 4);
+        // With the winter mob switch off, none come.
+        level.getAllEntities().forEach(e -> { if (e != host.player) e.discard(); });
+        SeasonsConfig.INSTANCE.winterMobsEnabled = false;
+        spawnRounds(80);
+        SeasonsConfig.INSTANCE.winterMobsEnabled = true;
+        assertEquals(List.of(host.player), near(Entity.class));
+        level.setDayTime(1000);
+    }
+
+    @Test
+    void aWinterCreeperStunsFreezesTheGroundAndThrowsShards() {
+        WinterCreeper creeper = NovemberEntities.WINTER_CREEPER.get().spawn(level, new BlockPos(3, 64, 0), EntitySpawnReason.COMMAND);
+        // WinterCreeperExplosionMixin wraps Creeper.explodeCreeper with these three calls.
+        WinterCreeperEffects.stunBeforeBlast(creeper);
+        creeper.discard();
+        WinterCreeperEffects.aftermath(creeper);
+        WinterCreeperEffects.launchShards(creeper);
+        assertTrue(CreeperStunEffect.active(host.player));
+        assertEquals(Blocks.SNOW, level.getBlockState(new BlockPos(3, 64, 0)).getBlock());
+        Map<String, FrozenBlocksData.Entry> frozen = Map.copyOf(FrozenBlocksData.get(level).blocks);
+        assertTrue(frozen.size() > 30);
+        frozen.forEach((pos, entry) -> assertEquals(Blocks.PACKED_ICE.defaultBlockState(), level.getBlockState(BlockPos.of(Long.parseLong(pos)))));
+        assertEquals(5, near(IceShard.class).size());
+        // After 40 ticks the packed ice turns back into the grass it replaced.
+        host.run("tick step 41");
+        frozen.forEach((pos, entry) -> assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(BlockPos.of(Long.parseLong(pos))).getBlock()));
+        assertTrue(FrozenBlocksData.get(level).blocks.isEmpty());
+        // A plain creeper's blast does none of it.
+        var plain = EntityTypes.CREEPER.spawn(level, new BlockPos(-8, 64, -8), EntitySpawnReason.COMMAND);
+        WinterCreeperEffects.aftermath(plain);
+        assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(new BlockPos(-8, 63, -8)).getBlock());
+    }
+
+    @Test
+    void aYetiWokenBySoundRoarsAndCollapsesIceAndFrostbiteHitsFreeze() {
+        Yeti yeti = NovemberEntities.YETI.get().spawn(level, new BlockPos(-5, 64, 5), EntitySpawnReason.COMMAND);
+        yeti.dormant(yeti.blockPosition());
+        level.setBlock(new BlockPos(-5, 70, 5), Blocks.ICE.defaultBlockState(), Block.UPDATE_ALL);
+        // YetiHearingMixin passes the level's game events to Yeti.hear; creative players are silent.
+        host.player.setGameMode(GameType.CREATIVE);
+        yeti.hear(host.player.position(), host.player);
+        host.player.setGameMode(GameType.SURVIVAL);
+        host.run("tick step 5");
+        assertEquals(Yeti.SLEEP, yeti.phase());
+        yeti.hear(host.player.position(), host.player);
+        assertEquals(Yeti.WAKE_UP, yeti.phase());
+        host.run("tick step 60");
+        assertEquals(Yeti.ROAR, yeti.phase());
+        assertTrue(level.getBlockState(new BlockPos(-5, 70, 5)).isAir());
+        host.run("tick step 52");
+        assertEquals(Yeti.IDLE, yeti.phase());
+
+        Frostbite frostbite = NovemberEntities.FROSTBITE.get().spawn(level, new BlockPos(1, 64, 1), EntitySpawnReason.COMMAND);
+        assertTrue(frostbite.doHurtTarget(level, host.player));
+        assertEquals(60, host.player.getEffect(NovemberContent.holder(NovemberContent.FREEZING_EFFECT)).getDuration());
+        // Its ice ball hurts what it hits and breaks.
+        float health = host.player.getHealth();
+        IceBall ball = new IceBall(level, frostbite);
+        ball.shoot(host.player.getX() - ball.getX(), 0, host.player.getZ() - ball.getZ(), 1.6f, 0);
+        level.addFreshEntity(ball);
+        host.run("tick step 3");
+        assertTrue(ball.isRemoved());
+        assertEquals(health - 3, host.player.getHealth());
+    }
+
+    @Test
+    void typesGetTheirAttributesAndEggs() {
+        // NovemberAttributesMixin hands these to DefaultAttributes.
+        assertEquals(100.0, NovemberEntities.attributes(NovemberEntities.YETI.get()).getBaseValue(Attributes.MAX_HEALTH));
+        assertEquals(24.0, NovemberEntities.attributes(NovemberEntities.FROSTBITE.get()).getBaseValue(Attributes.MAX_HEALTH));
+        assertNull(NovemberEntities.attributes(NovemberEntities.ICE_SHARD.get()));
+        assertSame(NovemberEntities.WINTER_BEAR.get(), ((SpawnEggItem) BuiltInRegistries.ITEM.getValue(ZenriVia.id("winter_bear_spawn_egg"))).getType());
+    }
+}
