@@ -30,6 +30,9 @@ public final class BuiltInRegistries {
     static {
         byKey(Registries.DAMAGE_TYPE).setDataLoader(json -> new net.minecraft.world.damagesource.DamageType(json.getAsJsonObject().get("message_id").getAsString(),
                 json.getAsJsonObject().has("exhaustion") ? json.getAsJsonObject().get("exhaustion").getAsFloat() : 0.1F));
+        // A loot table is read for its random sequence only; its pools are not rolled.
+        byKey(Registries.LOOT_TABLE).setDataLoader(json -> new net.minecraft.world.level.storage.loot.LootTable(java.util.List.of(), java.util.Optional.ofNullable(json.getAsJsonObject().get("random_sequence"))
+                .map(e -> net.minecraft.resources.Identifier.parse(e.getAsString()))));
     }
     @SuppressWarnings("unchecked")
     public static <T> Registry<T> byKey(ResourceKey<? extends Registry<? extends T>> key) { return (Registry<T>) REGISTRIES.computeIfAbsent(key, k -> new Registry<>((ResourceKey) k)); }

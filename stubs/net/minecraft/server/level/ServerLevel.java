@@ -7,8 +7,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
@@ -46,6 +49,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public synchronized StructureTemplateManager getStructureTemplateManager() { if (structureTemplateManager == null) structureTemplateManager = new StructureTemplateManager(); return structureTemplateManager; }
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
     public <T extends ParticleOptions> int sendParticles(T particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
+    /** Sends the sound to the players within hearing (16 blocks, farther when louder), as the server does. */
+    @Override public void playSound(Entity source, double x, double y, double z, SoundEvent sound, SoundSource category, float volume, float pitch) {
+        double range = 16.0 * Math.max(1.0F, volume);
+        for (ServerPlayer player : players()) if (player != source && player.distanceToSqr(x, y, z) < range * range) player.connection.send(new ClientboundSoundPacket(sound, category, x, y, z, volume, pitch));
+    }
     @Override public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {}
 
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {

@@ -1,0 +1,286 @@
+package dev.zenrivia.gameplay;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import dev.zenrivia.config.SeasonsConfig;
+import dev.zenrivia.content.RifleItems;
+import dev.zenrivia.content.RifleState;
+import dev.zenrivia.entity.NovemberSounds;
+import dev.zenrivia.network.SeasonNetwork;
+import host.Launcher;
+import java.lang.invoke.MethodHandles;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.Supplier;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/** RifleAction payloads sent the way ClientRifle sends them, and the server ticked. */
+class RifleTest {
+    @TempDir static Path dir;
+    static Launcher launcher;
+    static ServerPlayer player;
+    static ServerLevel level;
+
+    @BeforeAll
+    static void start() {
+        launcher = new Launcher(dir);
+        player = launcher.player;
+        level = launcher.server.overworld();
+        NetworkRegistry.setClientPlayer(player);
+    }
+
+    @BeforeEach
+    void fresh() {
+        // Past the 40-tick shot cooldown; an empty inventory; looking south (+z).
+        launcher.tick(41);
+        player.getInventory().clearContent();
+        player.setYRot(0);
+        player.setXRot(0);
+        player.connection.sentPackets().clear();
+    }
+
+    static void send(int action, int slot) { ClientPacketDistributor.sendToServer(new SeasonNetwork.RifleAction(action, slot)); }
+
+    static ItemStack hold(RifleState state) {
+        ItemStack rifle = new ItemStack(RifleItems.RIFLE.get());
+        RifleItems.state(rifle, state);
+        player.setItemInHand(InteractionHand.MAIN_HAND, rifle);
+        return rifle;
+    }
+
+    static Zombie zombie(double z) {
+        Zombie zombie = EntityTypes.ZOMBIE.create(level, EntitySpawnReason.COMMAND);
+        zombie.setPos(0.5, 64, z);
+        level.addFreshEntity(zombie);
+        return zombie;
+    }
+
+    static void set(BlockPos pos, Block block) { level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL); }
+
+    static long sounds(Supplier<SoundEvent> sound) {
+        return player.connection.sentPackets().stream().filter(p -> p instanceof ClientboundSoundPacket s && s.sound() == sound.get()).count();
+    }
+
+    @Test
+    void assembleReloadAndShootAMob() {
+        player.getInventory().setItem(0, new ItemStack(RifleItems.FRAME.get()));
+        player.getInventory().setItem(1, new ItemStack(RifleItems.STOCK.get()));
+        player.getInventory().setItem(2, new ItemStack(RifleItems.BARREL.get()));
+        player.getInventory().setItem(3, RifleItems.magazine(4, 0));
+        for (int slot = 1; slot <= 3; slot++) send(RifleRuntime.INSTALL, slot);
+        ItemStack rifle = player.getMainHandItem();
+        assertTrue(rifle.is(RifleItems.RIFLE.get()), "a completed frame becomes the hunting rifle");
+        assertEquals(new RifleState(7, 4, 0), RifleItems.state(rifle));
+        assertTrue(player.getInventory().getItem(1).is(RifleItems.MAGAZINE.get()), "the old magazine comes back");
+
+        send(RifleRuntime.RELOAD, 0); // no cartridges carried: nothing starts
+        player.getInventory().setItem(5, new ItemStack(RifleItems.CARTRIDGE.get(), 6));
+        send(RifleRuntime.RELOAD, 0);
+        send(8, 0); // cancel
+        launcher.tick(30);
+        assertEquals(0, RifleItems.state(rifle).rounds());
+        send(RifleRuntime.RELOAD, 0);
+        launcher.tick(27);
+        assertEquals(0, RifleItems.state(rifle).rounds(), "rounds go in 28 ticks into the reload");
+        launcher.tick(1);
+        assertEquals(4, RifleItems.state(rifle).rounds());
+        assertEquals(2, player.getInventory().getItem(5).getCount());
+
+        Zombie zombie = zombie(5.5);
+        player.setXRot(5); // a body shot
+        send(RifleRuntime.FIRE, 0);
+        launcher.tick(RifleRuntime.FIRE_HIT_TICKS + 1);
+        zombie.discard();
+        assertEquals(20 - RifleState.bulletDamage(0.5, 0), zombie.getHealth());
+        assertEquals(3, RifleItems.state(rifle).rounds());
+        assertEquals(1, sounds(NovemberSounds.RIFLE_SHOT));
+        send(RifleRuntime.FIRE, 0); // within the cooldown: ignored
+        launcher.tick(RifleRuntime.FIRE_HIT_TICKS + 1);
+        assertEquals(3, RifleItems.state(rifle).rounds());
+    }
+
+    @Test
+    void firingEmptyOnlyClicks() {
+        ItemStack rifle = hold(new RifleState(7, 4, 0));
+        send(RifleRuntime.FIRE, 0);
+        launcher.tick(RifleRuntime.FIRE_HIT_TICKS + 1);
+        assertEquals(1, sounds(NovemberSounds.RIFLE_EMPTY));
+        assertEquals(new RifleState(7, 4, 0), RifleItems.state(rifle));
+    }
+
+    @Test
+    void removingAPartGivesItBack() {
+        ItemStack rifle = hold(new RifleState(15, 8, 5));
+        send(RifleRuntime.REMOVE, RifleState.BARREL); // the scope sits on the barrel
+        send(RifleRuntime.REMOVE, RifleState.FRAME);
+        assertEquals(15, RifleItems.state(rifle).parts());
+        send(RifleRuntime.REMOVE, RifleState.SCOPE);
+        send(RifleRuntime.REMOVE, RifleState.STOCK);
+        assertEquals(new RifleState(5, 8, 5), RifleItems.state(rifle));
+        assertTrue(player.getInventory().getItem(1).is(RifleItems.SCOPE.get()));
+        assertTrue(player.getInventory().getItem(2).is(RifleItems.STOCK.get()));
+    }
+
+    @Test
+    void aShotShattersGlassAndIceAndStopsAtStone() {
+        hold(new RifleState(7, 4, 1));
+        BlockPos glass = new BlockPos(0, 65, 3), ice = glass.south(), stone = glass.south(3);
+        set(glass, Blocks.GLASS);
+        set(ice, Blocks.ICE);
+        set(stone, Blocks.STONE);
+        Zombie behind = zombie(8.5);
+        send(RifleRuntime.FIRE, 0);
+        launcher.tick(RifleRuntime.FIRE_HIT_TICKS + 2);
+        behind.discard();
+        assertTrue(level.getBlockState(stone).is(Blocks.STONE));
+        set(stone, Blocks.AIR);
+        assertTrue(level.getBlockState(glass).isAir());
+        assertTrue(level.getBlockState(ice).isAir());
+        assertEquals(20, behind.getHealth());
+    }
+
+    @Test
+    void aShotEchoesWhereNoWindGetsIn() {
+        hold(new RifleState(7, 4, 1));
+        List<BlockPos> walls = new ArrayList<>();
+        for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) if (Math.max(Math.abs(x), Math.abs(z)) == 2) walls.add(new BlockPos(x, 65, z));
+        walls.forEach(pos -> set(pos, Blocks.STONE));
+        send(RifleRuntime.FIRE, 0);
+        launcher.tick(RifleRuntime.FIRE_HIT_TICKS + 13);
+        assertTrue(level.getBlockState(new BlockPos(0, 65, 2)).is(Blocks.STONE));
+        walls.forEach(pos -> set(pos, Blocks.AIR));
+        assertEquals(3, sounds(NovemberSounds.RIFLE_SHOT), "the shot and two echoes");
+    }
+
+    @Test
+    void theButtStrikesAMobInReach() {
+        ItemStack rifle = hold(new RifleState(7, 4, 2));
+        Zombie zombie = zombie(1.3);
+        send(RifleRuntime.FIRE, 0);
+        launcher.tick(10);
+        zombie.discard();
+        assertTrue(zombie.getHealth() == 6 || zombie.getHealth() == 10, "butt damage 14 or 10, was " + (20 - zombie.getHealth()));
+        assertEquals(1, sounds(NovemberSounds.RIFLE_BUTT));
+        assertEquals(2, RifleItems.state(rifle).rounds());
+    }
+
+    @Test
+    void aimingSlowsTheWalk() {
+        var speed = player.getAttribute(Attributes.MOVEMENT_SPEED);
+        double walk = speed.getValue();
+        hold(new RifleState(5, 4, 0)); // no stock: not ready, no aim
+        send(RifleRuntime.AIM, 0);
+        launcher.tick(1);
+        assertEquals(walk, speed.getValue(), 1e-9);
+        hold(new RifleState(7, 4, 0));
+        send(RifleRuntime.AIM, 0);
+        launcher.tick(1);
+        assertEquals(walk * 0.85, speed.getValue(), 1e-9);
+        launcher.tick(40); // aim not re-sent
+        assertEquals(walk, speed.getValue(), 1e-9);
+        send(RifleRuntime.AIM, 0);
+        launcher.tick(1);
+        send(RifleRuntime.LOWER, 0);
+        assertEquals(walk, speed.getValue(), 1e-9);
+    }
+
+    @Test
+    void aRifleInTheOffHandMovesBackOut() throws Exception {
+        ItemStack rifle = RifleItems.assembled();
+        player.setItemInHand(InteractionHand.OFF_HAND, rifle);
+        tickInjected("dev.zenrivia.mixin.RifleOffhandMixin", "zenriVia$keepRifleInMainHand");
+        assertTrue(player.getOffhandItem().isEmpty());
+        assertTrue(player.getMainHandItem().is(RifleItems.RIFLE.get()));
+
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.EMERALD));
+        player.setItemInHand(InteractionHand.OFF_HAND, rifle);
+        tickInjected("dev.zenrivia.mixin.RifleOffhandMixin", "zenriVia$keepRifleInMainHand");
+        assertTrue(player.getOffhandItem().isEmpty());
+        assertTrue(player.getInventory().getItem(1).is(RifleItems.RIFLE.get()));
+    }
+
+    /**
+     * Runs a mixin handler injected into ServerPlayer.tick for the player, as the loader would (the
+     * stand-in applies no mixins): the handler is loaded with `this` turned into its first argument.
+     */
+    static void tickInjected(String mixin, String handler) throws Exception {
+        byte[] bytes = ClassLoader.getSystemResourceAsStream(mixin.replace('.', '/') + ".class").readAllBytes();
+        bytes[7] = Opcodes.V17; // the ASM on the class path reads class files up to Java 18; the mixin uses nothing newer
+        ClassWriter writer = new ClassWriter(0);
+        new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9, writer) {
+            @Override public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
+                return name.equals(handler) ? super.visitMethod(access | Opcodes.ACC_STATIC, name, "(Ljava/lang/Object;" + desc.substring(1), signature, exceptions)
+                        : super.visitMethod(access, name, desc, signature, exceptions);
+            }
+        }, 0);
+        Class<?> applied = MethodHandles.privateLookupIn(Class.forName(mixin), MethodHandles.lookup()).defineHiddenClass(writer.toByteArray(), true).lookupClass();
+        Method method = applied.getDeclaredMethod(handler, Object.class, CallbackInfo.class);
+        method.setAccessible(true);
+        method.invoke(null, player, new CallbackInfo("tick", false));
+    }
+
+    @Test
+    void chestLootFollowsTheRules() {
+        LootTable range = level.registryAccess().lookupOrThrow(Registries.LOOT_TABLE)
+                .getValue(ResourceKey.create(Registries.LOOT_TABLE, dev.zenrivia.ZenriVia.id("chests/shooting_range")));
+        String sequence = range.getRandomSequence().orElseThrow().toString();
+        for (long seed = 0; seed < 20; seed++) {
+            List<String> loot = new ArrayList<>();
+            RifleLoot.chest(sequence, RandomSource.create(seed), s -> loot.add(BuiltInRegistries.ITEM.getKey(s.getItem()).getPath() + " " + s.getCount()));
+            var plan = RifleLootRules.chest(true, new Random(RandomSource.create(seed).nextLong()));
+            List<String> expected = new ArrayList<>(plan.mandatory().stream().map(name -> name + " 1").toList());
+            if (plan.scope()) expected.add("rifle_scope 1");
+            if (plan.magazine()) expected.add("rifle_large_magazine 1");
+            if (plan.rifle()) expected.add("hunting_rifle 1");
+            if (plan.cartridges() > 0) expected.add("rifle_cartridge " + plan.cartridges());
+            assertEquals(expected, loot);
+        }
+        int parts = 0;
+        RandomSource random = RandomSource.create(7);
+        for (int chest = 0; chest < 4000; chest++) {
+            List<ItemStack> loot = new ArrayList<>();
+            RifleLoot.chest("minecraft:chests/simple_dungeon", random, loot::add);
+            if (loot.stream().anyMatch(s -> RifleItems.part(s) != 0 || s.is(RifleItems.FRAME.get()))) parts++;
+        }
+        assertEquals(0.12, parts / 4000.0, 0.02, "about 12% of other chests get a part");
+        List<ItemStack> none = new ArrayList<>();
+        RifleLoot.chest("minecraft:entities/zombie", RandomSource.create(1), none::add);
+        SeasonsConfig.INSTANCE.riflesEnabled = false;
+        RifleLoot.chest(sequence, RandomSource.create(1), none::add);
+        SeasonsConfig.INSTANCE.riflesEnabled = true;
+        assertTrue(none.isEmpty());
+    }
+}
