@@ -10,8 +10,11 @@ import net.minecraft.util.RandomSource;
 public class ParticleEngine {
     public final ParticleResources resources = new ParticleResources();
     public final List<Particle> particles = new ArrayList<>();
+    /** Every particle asked for, with or without a provider for its type. */
+    public final List<ParticleOptions> requested = new ArrayList<>();
     @SuppressWarnings("unchecked")
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+        requested.add(options);
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) resources.getProviders().get(options.getType());
         Minecraft minecraft = Minecraft.getInstance();
         Particle particle = provider == null || minecraft.level == null ? null

@@ -1,0 +1,355 @@
+package dev.zenrivia.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import dev.zenrivia.calendar.Month;
+import dev.zenrivia.calendar.SeasonSnapshot;
+import dev.zenrivia.content.RifleItems;
+import dev.zenrivia.content.RifleState;
+import dev.zenrivia.entity.NovemberEntities;
+import dev.zenrivia.gameplay.FootprintRules;
+import dev.zenrivia.gameplay.RifleGeometry;
+import dev.zenrivia.gameplay.YetiAnimations;
+
+import host.Launcher;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.model.Model;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.ModelBakery;
+import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.SnowLayerBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.model.standalone.StandaloneModelKey;
+import net.neoforged.neoforge.common.NeoForge;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/** The launcher loads the mod with its client side and runs the server; the client is played here by hand. */
+class SeasonalClientTest {
+    @TempDir
+    static Path dir;
+    static Launcher host;
+    static final Minecraft mc = Minecraft.getInstance();
+    static final ClientLevel level = new ClientLevel(Level.OVERWORLD);
+    static final RegisterColorHandlersEvent.Block colors = new RegisterColorHandlersEvent.Block();
+    static final RegisterGuiLayersEvent layers = new RegisterGuiLayersEvent();
+    static final BlockState OAK = leaf(Blocks.OAK_LEAVES, 1),
+            GRASS = Blocks.GRASS_BLOCK.defaultBlockState(), SHORT_GRASS = Blocks.SHORT_GRASS.defaultBlockState();
+    /** Plain baked models, which the mod's model wrappers wrap. */
+    static final Map<BlockState, BlockStateModel> baked = new HashMap<>();
+
+    @BeforeAll
+    @SuppressWarnings("unchecked")
+    static void start() {
+        FMLEnvironment.setDist(Dist.CLIENT);
+        mc.level = level;
+        mc.player = new LocalPlayer(level, "Dev");
+        level.addFreshEntity(mc.player);
+        host = new Launcher(dir);
+        // What SamovarParticlesMixin does when the particle resources are built.
+        SamovarParticles.register(mc.particleEngine.resources);
+        host.modBus.post(colors);
+        host.modBus.post(layers);
+        host.modBus.post(new ModelEvent.RegisterStandalone());
+        ModelEvent.RegisterStandalone.MODELS.forEach((key, model) ->
+                mc.getModelManager().putStandaloneModel((StandaloneModelKey<BlockStateModel>) key, named(model.model().toString())));
+        for (BlockState state : List.of(OAK, GRASS, SHORT_GRASS)) baked.put(state, named("plain"));
+        host.modBus.post(new ModelEvent.ModifyBakingResult(new ModelBakery.BakingResult(baked)));
+        for (int x = -16; x <= 16; x++)
+            for (int z = -16; z <= 16; z++) level.setBlock(new BlockPos(x, 63, z), GRASS, 3);
+        mc.player.setPos(0.5, 64, 0.5);
+    }
+
+    private static BlockStateModel named(String name) {
+        return new BlockStateModel() {
+            @Override public String toString() { return name; }
+        };
+    }
+
+    private static void date(String day) {
+        host.run("seasons set " + day);
+        tick(1);
+    }
+
+    private static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            level.setGameTime(level.getGameTime() + 1);
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            mc.getSoundManager().tick();
+        }
+    }
+
+    /** The plain model and each variant chosen ("none" if not) for the state at pos. */
+    private static String drawn(BlockState state, BlockPos pos) {
+        return baked.get(state).createGeometryKey(level, pos, state, RandomSource.create()).toString();
+    }
+
+    private static BlockState leaf(Block block, int distance) {
+        return block.defaultBlockState().setValue(LeavesBlock.DISTANCE, distance);
+    }
+
+    /** A trunk of five logs from y 64 with one leaf beside its top; returns that leaf. */
+    private static BlockPos tree(int x, int z, BlockState leaf) {
+        for (int y = 64; y < 69; y++) level.setBlock(new BlockPos(x, y, z), Blocks.OAK_LOG.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(x + 1, 68, z), leaf, 3);
+        return new BlockPos(x + 1, 68, z);
+    }
+
+    private static int tint(Block block, BlockPos pos) {
+        return colors.getTints().get(block).get(0).colorInWorld(level.getBlockState(pos), level, pos);
+    }
+
+    @Test
+    void leafAndGrassTintsFollowTheSeason() {
+        // Jungle leaves have no seasonal textures (oak's change by model, below), so their tint
+        // carries the season, one colour for all leaves of a tree.
+        BlockPos near = tree(5, -8, leaf(Blocks.JUNGLE_LEAVES, 1)), far = near.east(), ground = new BlockPos(0, 63, 0);
+        level.setBlock(far, leaf(Blocks.JUNGLE_LEAVES, 2), 3);
+        date("june 3");
+        int june = tint(Blocks.JUNGLE_LEAVES, near);
+        assertNotEquals(0xFFDDE8E5, tint(Blocks.GRASS_BLOCK, ground));
+        date("october 3");
+        assertNotEquals(june, tint(Blocks.JUNGLE_LEAVES, near));
+        assertEquals(tint(Blocks.JUNGLE_LEAVES, near), tint(Blocks.JUNGLE_LEAVES, far));
+        date("january 3");
+        assertEquals(0xFFF4F7F7, tint(Blocks.JUNGLE_LEAVES, near));
+        assertEquals(0xFFDDE8E5, tint(Blocks.GRASS_BLOCK, ground));
+    }
+
+    @Test
+    void leafAndPlantModelsFollowTheSeason() {
+        BlockPos oak = tree(-8, -8, OAK), grass = new BlockPos(-2, 63, -2), plant = grass.above();
+        level.setBlock(plant, SHORT_GRASS, 3);
+        date("june 3");
+        assertEquals("[plain, none]", drawn(OAK, oak));
+        assertTrue(!drawn(SHORT_GRASS, plant).contains("the_seasons"));
+        date("october 6");
+        assertTrue(drawn(OAK, oak).matches("\\[plain, the_seasons:block/oak_leaves_autumn_(yellow|orange|red)]"), drawn(OAK, oak));
+        assertTrue(drawn(GRASS, grass).contains("the_seasons:block/autumn_"), drawn(GRASS, grass));
+        date("january 3");
+        assertEquals("[plain, the_seasons:block/oak_leaves_winter]", drawn(OAK, oak));
+        assertTrue(drawn(SHORT_GRASS, plant).contains("the_seasons:block/frost_overlay"), drawn(SHORT_GRASS, plant));
+    }
+
+    @Test
+    void aBlizzardBringsSnowflakesAndTheSnowstormSound() {
+        date("january 3");
+        mc.particleEngine.requested.clear();
+        host.run("weather snowstorm 60");
+        tick(40);
+        assertTrue(mc.particleEngine.requested.stream().filter(p -> p == ParticleTypes.SNOWFLAKE).count() > 40);
+        Map<String, Float> volumes = new HashMap<>();
+        for (var sound : mc.getSoundManager().playing())
+            volumes.merge(((AbstractTickableSoundInstance) sound).getSound().location().getPath(), sound.getVolume(), Float::sum);
+        assertTrue(volumes.get("weather.snowstorm") > 0.05F, volumes.toString());
+        assertEquals(0, volumes.get("weather.wind") + volumes.get("weather.wind_strong"));
+        host.run("weather snowstorm stop");
+    }
+
+    @Test
+    void footprintsFollowAPlayerWalkingOnSnow() {
+        for (int x = 8; x <= 14; x++) for (int z = 8; z <= 10; z++) level.setBlock(new BlockPos(x, 64, z), Blocks.SNOW.defaultBlockState(), 3);
+        mc.particleEngine.particles.clear();
+        mc.player.setOnGround(true);
+        // Ten half-block steps on snow (the first place only marks the start), two on bare grass.
+        for (double x : new double[] {9.5, 10, 10.5, 11, 11.5, 12, 12.5, 13, 13.5, 14, 14.5, 16, 17.5}) {
+            mc.player.setPos(x, x < 15 ? 64.125 : 64, 9.5);
+            tick(1);
+        }
+        assertEquals(2 * 10, mc.particleEngine.particles.stream().filter(p -> p instanceof FootprintParticle).count());
+        mc.player.setPos(0.5, 64, 0.5);
+    }
+
+    @Test
+    void footprintPlacementRules() {
+        assertEquals(List.of(8, 4, 0, 2), List.of("minecraft:cave_spider", "the_seasons:winter_bear", "bat", "player").stream().map(FootprintRules::legs).toList());
+        BlockPos layers = new BlockPos(-12, 64, 12), block = layers.east(), buried = block.east();
+        level.setBlock(layers, Blocks.SNOW.defaultBlockState().setValue(SnowLayerBlock.LAYERS, 3), 3);
+        level.setBlock(block, Blocks.SNOW_BLOCK.defaultBlockState(), 3);
+        level.setBlock(buried, Blocks.SNOW_BLOCK.defaultBlockState(), 3);
+        level.setBlock(buried.above(), Blocks.STONE.defaultBlockState(), 3);
+        assertEquals(64.378, SnowTraces.snowSurfaceY(level, -11.5, 64.375, 12.5), 1e-9);
+        assertEquals(65.003, SnowTraces.snowSurfaceY(level, -10.5, 65, 12.5), 1e-9);
+        // Snow under a block, or too far below the feet, takes no print.
+        assertTrue(Double.isNaN(SnowTraces.snowSurfaceY(level, -9.5, 65, 12.5)));
+        assertTrue(Double.isNaN(SnowTraces.snowSurfaceY(level, -10.5, 65.5, 12.5)));
+    }
+
+    @Test
+    void theHudTintsTheSeasonAndReadsTheWindOffACompass() {
+        List<String> drawn = new ArrayList<>();
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(427, 240) {
+            @Override public void fill(int x0, int y0, int x1, int y1, int color) { drawn.add(Integer.toHexString(color)); }
+            @Override public void text(Font font, Component text, int x, int y, int color, boolean shadow) { drawn.add(text.getString()); }
+        };
+        date("october 3");
+        mc.player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.COMPASS));
+        host.run("weather wind 2 south");
+        tick(1);
+        layers.getLayers().values().forEach(layer -> layer.render(graphics, DeltaTracker.ONE));
+        assertEquals(List.of("24c3834d", "Wind: South"), drawn);
+    }
+
+    @Test
+    void theEntityRenderersAreRegisteredAndDraw() throws ReflectiveOperationException {
+        // What NovemberRenderersMixin adds to the game's renderers when they are created.
+        var callback = new CallbackInfoReturnable<Map<EntityType<?>, EntityRenderer<?, ?>>>("createEntityRenderers", true, Map.of());
+        var mixin = Class.forName("dev.zenrivia.mixin.client.NovemberRenderersMixin")
+                .getDeclaredMethod("zenriVia$renderers", EntityRendererProvider.Context.class, CallbackInfoReturnable.class);
+        mixin.setAccessible(true);
+        mixin.invoke(null, new EntityRendererProvider.Context(), callback);
+        var renderers = callback.getReturnValue();
+        assertEquals(6, renderers.size());
+        // The yeti's model and animations come from their placeholders: it stands idle. A winter
+        // creeper wears its icicles, a frostbite its outer layer.
+        assertEquals(Map.of("yeti", "idle"), draw(renderers, NovemberEntities.YETI.get()));
+        assertEquals(Map.of("geometry", 1), draw(renderers, NovemberEntities.WINTER_CREEPER.get()));
+        assertEquals(Map.of("models", 1), draw(renderers, NovemberEntities.FROSTBITE.get()));
+    }
+
+    /** What one render submits. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Map<String, Object> draw(Map<EntityType<?>, EntityRenderer<?, ?>> renderers, EntityType<?> type) {
+        Map<String, Object> submitted = new HashMap<>();
+        EntityRenderer renderer = renderers.get(type);
+        var state = renderer.createRenderState(type.create(level, EntitySpawnReason.COMMAND), 0);
+        if (state instanceof YetiRenderState yeti) submitted.put("yeti", yeti.animation);
+        renderer.submit(state, new PoseStack(), collector(submitted), null);
+        return submitted;
+    }
+
+    private static SubmitNodeCollector collector(Map<String, Object> submitted) {
+        return new SubmitNodeCollector() {
+            @Override
+            public <S> void submitModel(Model<? super S> model, S state, PoseStack pose, RenderType type, int light, int overlay, int color, TextureAtlasSprite sprite, int outline) {
+                submitted.merge("models", 1, (a, b) -> (int) a + 1);
+            }
+
+            @Override
+            public void submitCustomGeometry(PoseStack pose, RenderType type, CustomGeometryRenderer renderer) {
+                submitted.merge("geometry", 1, (a, b) -> (int) a + 1);
+            }
+        };
+    }
+
+    @Test
+    void theRifleIsBuiltFromItsScenesForEveryAction() {
+        assertEquals(1F, RifleGeometry.get("rifle").length("fire"));
+        // Every action, with and without scope and large magazine, in the hand and as an item.
+        SubmitNodeCollector collector = collector(new HashMap<>());
+        for (int action : new int[] {-1, 0, 1, 2, 7, 10, 12, 14, 18})
+            for (RifleState state : List.of(new RifleState(15, 8, 3), new RifleState(7, 4, 0))) {
+                ItemStack rifle = new ItemStack(RifleItems.RIFLE.get());
+                RifleItems.state(rifle, state);
+                RifleItems.animation(rifle, action, level.getGameTime());
+                RifleRenderer.render(rifle, 0, new PoseStack(), collector, 0);
+                RifleRenderer.item(rifle, ItemDisplayContext.GUI, new PoseStack(), collector, 0, false);
+            }
+        for (var part : List.of(RifleItems.STOCK, RifleItems.BARREL, RifleItems.SCOPE, RifleItems.MAGAZINE))
+            RifleRenderer.item(new ItemStack(part.get()), ItemDisplayContext.GROUND, new PoseStack(), collector, 0, false);
+    }
+
+    @Test
+    void yetiAnimationTransitions() {
+        // Each clip turns the arm to its own angle; burrow turns it from 0 to 60 over two seconds.
+        List<String> names = List.of("idle", "walk", "run", "roar", "emerge", "death", "hurt");
+        String clips = "'animation.yeti.burrow': {animation_length: 2, loop: false, bones: {arm: {rotation: {0: [0, 0, 0], 2: [60, 0, 0]}}}}";
+        for (String name : names)
+            clips += ", 'animation.yeti.%s': {animation_length: 1, loop: true, bones: {arm: {rotation: {0: [%d, 0, 0]}}}}".formatted(name, names.indexOf(name) * 10);
+        var animations = new YetiAnimations(JsonParser.parseString("{animations: {" + clips + "}}").getAsJsonObject());
+        assertEquals("walk run", animations.new Controller().update(0, 0, 0, 6, 0.35F, 0, 0).animation() + " "
+                + animations.new Controller().update(0, 0, 0, 6, 0.8F, 0, 0).animation());
+        var controller = animations.new Controller();
+        assertEquals("idle", controller.update(0, 0, 0, 0, 0, 0, 0).animation());
+        // Roar fades in from idle over three ticks, eased: half way at 1.5 ticks.
+        assertEquals(List.of(0F, 15F, 30F), List.of(arm(controller.update(2, 0, 10, 0, 0, 0, 0)),
+                arm(controller.update(2, 1.5F, 11.5F, 0, 0, 0, 0)), arm(controller.update(2, 3, 13, 0, 0, 0, 0))));
+        // Emerge cuts in at once; a hurt flinch adds on top; death fades from the pose last shown,
+        // flinch included, over four ticks.
+        assertEquals(List.of(40F, 100F, 100F, 75F), List.of(arm(controller.update(1, 0, 14, 0, 0, 0, 0)),
+                arm(controller.update(1, 1, 15, 0, 0, 10, 0)), arm(controller.update(1, 2, 16, 0, 0, 9, 1)),
+                arm(controller.update(1, 4, 18, 0, 0, 7, 3))));
+        // Buried yetis hold the last frame of burrow.
+        assertEquals(60F, arm(controller.update(10, 0, 40, 0, 0, 0, 0)));
+    }
+
+    private static float arm(YetiAnimations.Frame frame) {
+        return Math.round(frame.pose().bone("arm").rx() * 100) / 100F;
+    }
+
+    @Test
+    void leafColourBandsByMonth() {
+        assertEquals(0.85F, SeasonalLeafModels.textureCoverage(day(Month.OCTOBER, 0.5F)), 1e-6);
+        // By each tree's turn, September to November shift the bands toward red.
+        float[][] turns = {{0, 0.2F}, {0.2F, 0.34F}, {0.34F, 0.45F}, {0.5F, 0.67F}, {0.67F, 0.75F}, {0.75F, 1}};
+        String[] bands = {"yyy", "yyo", "yoo", "oor", "orr", "rrr"};
+        for (int band = 0; band < bands.length; band++) {
+            BlockPos origin = treeTurning(turns[band][0], turns[band][1]);
+            String seen = "";
+            for (Month month : List.of(Month.SEPTEMBER, Month.OCTOBER, Month.NOVEMBER))
+                seen += SeasonalLeafModels.phase(day(month, 0.5F), origin).charAt(0);
+            assertEquals(bands[band], seen);
+        }
+        // The earliest trees go bare over the end of November; summer has no phase.
+        assertEquals("winter", SeasonalLeafModels.phase(day(Month.NOVEMBER, 0.99F), treeTurning(0, 0.2F)));
+        assertEquals("red", SeasonalLeafModels.phase(day(Month.NOVEMBER, 0.99F), treeTurning(0.8F, 1)));
+        assertNull(SeasonalLeafModels.phase(day(Month.JULY, 0.5F), treeTurning(0, 1)));
+    }
+
+    private static SeasonSnapshot day(Month month, float progress) {
+        return new SeasonSnapshot(0, 1, 1, month, 1, month.season(), 1, progress, progress);
+    }
+
+    private static BlockPos treeTurning(float from, float to) {
+        for (int x = 0; ; x++) {
+            float turn = SeasonalLeafModels.treeNoise(new BlockPos(x, 64, 0), 24229);
+            if (turn >= from && turn < to) return new BlockPos(x, 64, 0);
+        }
+    }
+}
