@@ -56,8 +56,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
@@ -70,7 +68,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** The launcher loads the mod with its client side and runs the server; the client is played here by hand. */
+/** The launcher's client mode loads the mod with its client side; the client's level, models and ticks are played here by hand. */
 class SeasonalClientTest {
     @TempDir
     static Path dir;
@@ -87,11 +85,10 @@ class SeasonalClientTest {
     @BeforeAll
     @SuppressWarnings("unchecked")
     static void start() {
-        FMLEnvironment.setDist(Dist.CLIENT);
+        host = new Launcher(dir, true);
         mc.level = level;
         mc.player = new LocalPlayer(level, "Dev");
         level.addFreshEntity(mc.player);
-        host = new Launcher(dir);
         // What SamovarParticlesMixin does when the particle resources are built.
         SamovarParticles.register(mc.particleEngine.resources);
         host.modBus.post(colors);
