@@ -31,6 +31,8 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, String name) {
         super(EntityTypes.PLAYER, level);
         this.name = name;
+        // An offline-mode server's profile id: the same player keeps one UUID from one start to the next.
+        setUUID(java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     public static AttributeSupplier.Builder createAttributes() {
