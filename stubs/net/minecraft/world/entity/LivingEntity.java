@@ -71,6 +71,7 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         if (source.getEntity() instanceof LivingEntity attacker) setLastHurtByMob(attacker);
         hurtDuration = 10;
         hurtTime = 10;
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDamageEvent.Pre(this, source));
         setHealth(getHealth() - amount);
         if (isDeadOrDying()) die(source);
         return true;

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 
 /**
  * Beacons paid with a core guard the players in their range like a beacon effect: an icy core (1)
- * against heat and thaw, a fiery core (2) against cold and corpse poison, and either against the
+ * against cold and thaw, a fiery core (2) against heat and corpse poison, and either against the
  * other diseases. The range is the vanilla beacon's: 10 blocks per pyramid level plus 10, from
  * that far below the beacon up to the sky.
  */
@@ -38,11 +38,11 @@ public final class CoreBeaconManager {
     }
 
     public static boolean coldProtection(ServerPlayer player) {
-        return inRange(player.level(), player.blockPosition(), FIERY);
+        return inRange(player.level(), player.blockPosition(), ICY);
     }
 
     public static boolean heatProtection(ServerPlayer player) {
-        return inRange(player.level(), player.blockPosition(), ICY);
+        return inRange(player.level(), player.blockPosition(), FIERY);
     }
 
     /**

@@ -2,6 +2,7 @@ package dev.zenrivia.platform;
 
 import dev.zenrivia.command.SeasonsCommand;
 import dev.zenrivia.content.SeasonContent;
+import dev.zenrivia.gameplay.NovemberDiseases;
 import dev.zenrivia.gameplay.RifleRuntime;
 import dev.zenrivia.gameplay.SeasonController;
 import dev.zenrivia.item.ModItems;
@@ -25,6 +26,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -113,6 +115,9 @@ public final class Platform {
                 // isEndConquered tells leaving the End apart from respawning after death.
                 SeasonController.onRespawn(player, event.isEndConquered());
             }
+        });
+        NeoForge.EVENT_BUS.addListener((LivingDamageEvent.Pre event) -> {
+            if (event.getEntity() instanceof ServerPlayer player) NovemberDiseases.hurt(player, event.getSource());
         });
         NeoForge.EVENT_BUS.addListener((ServerStartedEvent event) -> SeasonController.onServerStarted(event.getServer()));
         NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> SeasonsCommand.register(event.getDispatcher()));

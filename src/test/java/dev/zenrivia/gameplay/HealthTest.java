@@ -1,0 +1,271 @@
+package dev.zenrivia.gameplay;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.zenrivia.content.NovemberContent;
+import dev.zenrivia.content.SeasonContent;
+import dev.zenrivia.item.ModItems;
+import dev.zenrivia.network.SeasonNetwork;
+
+import host.Launcher;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class HealthTest {
+    @TempDir
+    static Path dir;
+    static Launcher host;
+    static ServerLevel level;
+    static SeasonNetwork.Health afterRestart;
+
+    @BeforeAll
+    static void start() throws Exception {
+        // A first server process gives the player a cold and saves; this one loads the world again.
+        Process first = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "host.Launcher", dir.toString()).redirectErrorStream(true).start();
+        first.getOutputStream().write("ill set cold\n".getBytes(StandardCharsets.UTF_8));
+        first.getOutputStream().close();
+        first.getInputStream().transferTo(OutputStream.nullOutputStream());
+        assertEquals(0, first.waitFor());
+        host = new Launcher(dir);
+        level = host.server.overworld();
+        // The first second announces the day and rolls its weather; the tests set their own.
+        host.tick(20);
+        afterRestart = health();
+    }
+
+    /** A new life: the player respawns at the spawn with full health, nothing worn, at 2000 on day 0. */
+    @BeforeEach
+    void respawn() {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(host.player, false));
+        host.player.setPos(0.5, 64, 0.5);
+        host.player.setHealth(20);
+        host.player.removeAllEffects();
+        for (EquipmentSlot slot : EquipmentSlot.values()) host.player.setItemSlot(slot, ItemStack.EMPTY);
+        level.setDayTime(2000);
+    }
+
+    private static void weather(String month, String weather) {
+        host.run("seasons set " + month + " 1");
+        host.run("weather " + weather + " 1000000");
+        level.setRainLevel(weather.equals("rain") ? 1 : 0);
+    }
+
+    /** The last payload of this type the player received. */
+    private static <T> T last(Class<T> type) {
+        return NetworkRegistry.deliveries().reversed().stream().filter(d -> d.player() == host.player)
+                .map(NetworkRegistry.Delivery::payload).filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
+    private static SeasonNetwork.Health health() {
+        return last(SeasonNetwork.Health.class);
+    }
+
+    private static boolean ill(DiseaseKind kind) {
+        return (health().illnesses() & kind.mask) != 0;
+    }
+
+    private static void use(Item item) {
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        host.player.startUsingItem(InteractionHand.MAIN_HAND);
+        host.tick(40);
+    }
+
+    private static void wear(List<Supplier<Item>> set) {
+        List<EquipmentSlot> slots = List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET);
+        for (int i = 0; i < 4; i++) host.player.setItemSlot(slots.get(i), new ItemStack(set.get(i).get()));
+    }
+
+    private static Mob spawn(EntityType<? extends Mob> type, double x) {
+        Mob mob = type.create(level, EntitySpawnReason.COMMAND);
+        mob.setPos(x, 64, 0.5);
+        level.addFreshEntity(mob);
+        return mob;
+    }
+
+    /** Ticks the given seconds, healing the player every 20 so that long exposures don't kill. */
+    private static void live(int seconds) {
+        for (int done = 0; done < seconds; done += 20) {
+            host.tick(Math.min(20, seconds - done) * 20);
+            host.player.setHealth(20);
+        }
+    }
+
+    @Test
+    void illnessesSurviveARestart() {
+        assertEquals(DiseaseKind.COLD.mask, afterRestart.illnesses());
+    }
+
+    @Test
+    void winterRainBringsAColdThatSweetSoupCuresForAWhile() {
+        weather("january", "rain");
+        host.tick(1200);
+        assertFalse(ill(DiseaseKind.COLD));
+        // Exposure builds frozen ticks and freeze damage; fully frozen, the player catches a cold.
+        host.tick(300);
+        assertTrue(host.player.isFullyFrozen());
+        assertTrue(host.player.getHealth() < 20);
+        assertTrue(ill(DiseaseKind.COLD));
+        assertEquals(1, host.player.getEffect(MobEffects.WEAKNESS).getAmplifier());
+        assertTrue(host.player.hasEffect(MobEffects.SLOWNESS));
+        use(SeasonContent.SWEET_SOUP.get());
+        assertFalse(ill(DiseaseKind.COLD));
+        assertEquals(DiseaseKind.COLD.mask, health().cured() & DiseaseKind.COLD.mask);
+        // Still frozen in the rain, but immune for 1200 ticks after the soup.
+        live(50);
+        assertTrue(host.player.isFullyFrozen());
+        assertFalse(ill(DiseaseKind.COLD));
+        live(15);
+        assertTrue(ill(DiseaseKind.COLD));
+    }
+
+    @Test
+    void aTorchOrTheWinterSetKeepsTheColdOff() {
+        weather("january", "rain");
+        level.setBlock(new BlockPos(2, 64, 0), Blocks.TORCH.defaultBlockState(), 3);
+        host.tick(1600);
+        level.setBlock(new BlockPos(2, 64, 0), Blocks.AIR.defaultBlockState(), 3);
+        assertEquals(0, host.player.getTicksFrozen());
+        wear(ModItems.WINTER_SET);
+        host.tick(1600);
+        assertEquals(0, host.player.getTicksFrozen());
+        assertEquals(20, host.player.getHealth());
+        assertFalse(ill(DiseaseKind.COLD));
+    }
+
+    private static float heat() {
+        return last(SeasonNetwork.Heat.class).progress();
+    }
+
+    @Test
+    void theSummerSunOverheatsAndWaterCools() {
+        weather("july", "clear");
+        wear(ModItems.SUMMER_SET);
+        host.tick(1200);
+        assertEquals(0, heat());
+        for (EquipmentSlot slot : EquipmentSlot.values()) host.player.setItemSlot(slot, ItemStack.EMPTY);
+        // The hot floor hurts past 75 seconds of sun outside hot biomes; the Heat payload follows the count.
+        host.tick(1200);
+        assertEquals(20, host.player.getHealth());
+        float warm = heat();
+        assertTrue(warm > 0.6F && warm < 1, "" + warm);
+        host.tick(800);
+        assertTrue(host.player.getHealth() < 20);
+        assertEquals(1, heat());
+        assertFalse(ill(DiseaseKind.HEAT));
+        live(90);
+        assertTrue(ill(DiseaseKind.HEAT));
+        // Under water beside ice the heat illness goes in 30 seconds.
+        level.setBlock(new BlockPos(0, 64, 0), Blocks.WATER.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(0, 65, 0), Blocks.WATER.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(1, 64, 0), Blocks.PACKED_ICE.defaultBlockState(), 3);
+        host.tick(620);
+        for (int y = 64; y <= 65; y++) for (int x = 0; x <= 1; x++) level.setBlock(new BlockPos(x, y, 0), Blocks.AIR.defaultBlockState(), 3);
+        assertFalse(ill(DiseaseKind.HEAT));
+    }
+
+    @Test
+    void livestockBringsFluThatAntisepticKeepsOffAndHerbsCure() {
+        weather("november", "clear");
+        Mob cow = spawn(EntityTypes.COW, 2.5);
+        use(NovemberContent.ANTISEPTIC.get());
+        host.tick(3700);
+        assertFalse(ill(DiseaseKind.FLU));
+        // Once the antiseptic wears off, 180 seconds beside the cow give the flu.
+        host.player.removeEffect(NovemberContent.antisepticEffect());
+        host.tick(3500);
+        assertFalse(ill(DiseaseKind.FLU));
+        host.tick(200);
+        cow.discard();
+        assertTrue(ill(DiseaseKind.FLU));
+        assertTrue(host.player.hasEffect(MobEffects.WEAKNESS) && host.player.hasEffect(MobEffects.SLOWNESS));
+        use(NovemberContent.HERBAL.get());
+        assertFalse(ill(DiseaseKind.FLU));
+    }
+
+    @Test
+    void aZombieHitCanInfectAndCorpsePoisonSlowsMining() {
+        weather("october", "clear");
+        Mob zombie = spawn(EntityTypes.ZOMBIE, 1.5);
+        // One hit in a hundred infects, through the damage event.
+        for (int hits = 0; hits < 3000 && !ill(DiseaseKind.CORPSE); hits++) {
+            zombie.doHurtTarget(level, host.player);
+            host.player.setHealth(20);
+        }
+        zombie.discard();
+        assertTrue(ill(DiseaseKind.CORPSE));
+        double speed = host.player.getAttributeValue(Attributes.MOVEMENT_SPEED);
+        live(280);
+        assertEquals(1, NovemberDiseases.miningFactor(host.player));
+        assertEquals(speed, host.player.getAttributeValue(Attributes.MOVEMENT_SPEED));
+        // From 300 seconds on, stage 1: mining at half speed (DiseaseMiningMixin) and 15% slower walking.
+        live(40);
+        assertEquals(0.5F, NovemberDiseases.miningFactor(host.player));
+        assertEquals(speed * 0.85, host.player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
+    }
+
+    /** Plays CoreBeaconMixin: a one-level beacon holding a core. */
+    private static final class CoredBeacon extends BeaconBlockEntity implements CoreBeacon {
+        private int core;
+
+        CoredBeacon(int core) {
+            super(new BlockPos(0, 60, 0), Blocks.BEACON.defaultBlockState());
+            this.core = core;
+            setLevels(1);
+        }
+
+        @Override public int zenriVia$core() { return core; }
+        @Override public void zenriVia$core(int mode) { core = mode; }
+        @Override public int zenriVia$levels() { return getLevels(); }
+    }
+
+    @Test
+    void anIcyCoreBeaconGuardsItsRangeFromCold() {
+        weather("january", "rain");
+        CoredBeacon beacon = new CoredBeacon(1);
+        CoreBeaconManager.tick(level, beacon.getBlockPos(), beacon);
+        host.tick(1600);
+        assertEquals(0, host.player.getTicksFrozen());
+        // A one-level beacon reaches 20 blocks.
+        host.player.setPos(21.5, 64, 0.5);
+        host.tick(400);
+        assertTrue(host.player.getTicksFrozen() > 0);
+        host.player.setPos(20.5, 64, 0.5);
+        host.tick(1000);
+        assertEquals(0, host.player.getTicksFrozen());
+        // A fiery core does not guard from cold.
+        beacon.zenriVia$core(2);
+        host.tick(400);
+        beacon.setRemoved();
+        assertTrue(host.player.getTicksFrozen() > 0);
+    }
+}
