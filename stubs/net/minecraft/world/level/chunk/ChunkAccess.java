@@ -23,6 +23,8 @@ public class ChunkAccess implements BlockGetter {
     public BlockState setBlockState(BlockPos pos, BlockState state) { BlockState old = getBlockState(pos); if (level instanceof net.minecraft.world.level.LevelAccessor l) l.setBlock(pos, state, 2); return old; }
     public int getHeight(Heightmap.Types type, int x, int z) { return level instanceof net.minecraft.world.level.LevelReader r ? r.getHeight(type, x, z) - 1 : getMinY(); }
     public void findBlocks(Predicate<BlockState> predicate, BiConsumer<BlockPos, BlockState> output) {
+        // A level's stored blocks only (air is not stored), so a scan does not visit every empty position.
+        if (level instanceof net.minecraft.world.level.Level l) { l.forEachBlock(chunkPos, (pos, state) -> { if (predicate.test(state)) output.accept(pos, state); }); return; }
         for (int x = chunkPos.getMinBlockX(); x <= chunkPos.getMaxBlockX(); x++)
             for (int z = chunkPos.getMinBlockZ(); z <= chunkPos.getMaxBlockZ(); z++)
                 for (int y = getMinY(); y < getMaxY() + 1; y++) {
