@@ -17,7 +17,9 @@ public class ServerGamePacketListenerImpl {
     public void send(Packet<?> packet) { sent.add(packet); }
     public List<Packet<?>> sentPackets() { return sent; }
     public boolean hasChannel(CustomPacketPayload.Type<?> type) { return NetworkRegistry.hasChannel(type); }
+    /** Reads the position twice: first to refuse a packet with values that are not finite, then to move the player. */
     public void handleMovePlayer(ServerboundMovePlayerPacket packet) {
+        if (!Double.isFinite(packet.getX(0)) || !Double.isFinite(packet.getY(0)) || !Double.isFinite(packet.getZ(0))) return;
         double x = packet.getX(player.getX()), y = packet.getY(player.getY()), z = packet.getZ(player.getZ());
         player.setPos(x, y, z);
     }

@@ -36,6 +36,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelBakery;
@@ -66,14 +67,13 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** The launcher's client mode loads the mod with its client side; the client's level, models and ticks are played here by hand. */
 class SeasonalClientTest {
     @TempDir
     static Path dir;
     static Launcher host;
-    static final Minecraft mc = Minecraft.getInstance();
+    static Minecraft mc;
     static final ClientLevel level = new ClientLevel(Level.OVERWORLD);
     static final RegisterColorHandlersEvent.Block colors = new RegisterColorHandlersEvent.Block();
     static final RegisterGuiLayersEvent layers = new RegisterGuiLayersEvent();
@@ -86,11 +86,10 @@ class SeasonalClientTest {
     @SuppressWarnings("unchecked")
     static void start() {
         host = new Launcher(dir, true);
+        mc = host.client;
         mc.level = level;
         mc.player = new LocalPlayer(level, "Dev");
         level.addFreshEntity(mc.player);
-        // What SamovarParticlesMixin does when the particle resources are built.
-        SamovarParticles.register(mc.particleEngine.resources);
         host.modBus.post(colors);
         host.modBus.post(layers);
         host.modBus.post(new ModelEvent.RegisterStandalone());
@@ -234,15 +233,10 @@ class SeasonalClientTest {
     }
 
     @Test
-    void theEntityRenderersAreRegisteredAndDraw() throws ReflectiveOperationException {
-        // What NovemberRenderersMixin adds to the game's renderers when they are created.
-        var callback = new CallbackInfoReturnable<Map<EntityType<?>, EntityRenderer<?, ?>>>("createEntityRenderers", true, Map.of());
-        var mixin = Class.forName("dev.zenrivia.mixin.client.NovemberRenderersMixin")
-                .getDeclaredMethod("zenriVia$renderers", EntityRendererProvider.Context.class, CallbackInfoReturnable.class);
-        mixin.setAccessible(true);
-        mixin.invoke(null, new EntityRendererProvider.Context(), callback);
-        var renderers = callback.getReturnValue();
-        assertEquals(6, renderers.size());
+    void theEntityRenderersAreRegisteredAndDraw() {
+        var renderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context());
+        for (var type : List.of(NovemberEntities.YETI, NovemberEntities.WINTER_CREEPER, NovemberEntities.FROSTBITE, NovemberEntities.ICE_BALL,
+                NovemberEntities.ICE_SHARD, NovemberEntities.WINTER_BEAR)) assertTrue(renderers.containsKey(type.get()));
         // The yeti's model and animations come from their placeholders: it stands idle. A winter
         // creeper wears its icicles, a frostbite its outer layer.
         assertEquals(Map.of("yeti", "idle"), draw(renderers, NovemberEntities.YETI.get()));
