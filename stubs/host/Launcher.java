@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -120,7 +121,7 @@ public final class Launcher {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        // The client's first tick after joining (it loads the mod's key mappings, which the Options mixin would load).
+        // The client's first tick after joining.
         if (client) tickClient();
     }
 
@@ -134,18 +135,20 @@ public final class Launcher {
         return ticks;
     }
 
-    /** One client tick: the level follows the server's time and weather (as their packets do), then the client tick event. */
+    /** One client tick: the level follows the server's time and weather (as their packets do), the key binds, then the client tick event. */
     private void tickClient() {
         client.level.setGameTime(server.overworld().getGameTime());
         client.level.setDayTime(server.overworld().getDayTime());
         client.level.setRainLevel(server.overworld().getRainLevel(1));
         client.level.setThunderLevel(server.overworld().getThunderLevel(1));
+        client.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     /**
-     * The client's verbs, for what the player does: press a key mapping by name, open the mod's config screen from the mod
-     * list, click a button of the open screen by (the start of) its label, close the screen, use the block at x y z.
+     * The client's verbs, for what the player does: press a key mapping of the options by name, turn the mouse wheel, open the
+     * mod's config screen from the mod list, click a button of the open screen by (the start of) its label, close the screen,
+     * use the block at x y z.
      * False when the line is not one of them.
      */
     private boolean clientVerb(String line) {
@@ -154,11 +157,12 @@ public final class Launcher {
         Screen screen = client.gui.screen();
         switch (words[0]) {
             case "press" -> {
-                KeyMapping key = KeyMapping.get(arg);
+                KeyMapping key = Arrays.stream(client.options.keyMappings).filter(mapping -> mapping.getName().equals(arg)).findFirst().orElse(null);
                 if (key == null) System.out.println("No key mapping " + arg);
                 else key.click();
                 tickClient();
             }
+            case "scroll" -> client.mouseHandler.scrollCallback(0L, 0, Double.parseDouble(arg));
             case "config" -> client.setScreen(container.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(container, screen));
             case "click" -> {
                 AbstractWidget button = screen == null ? null : screen.children().stream()

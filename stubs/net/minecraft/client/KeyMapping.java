@@ -1,19 +1,15 @@
 // Stand-in for Minecraft: net.minecraft.client.KeyMapping, only the members this mod uses.
 package net.minecraft.client;
 
-import java.util.HashMap;
-import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
-    private static final Map<String, KeyMapping> ALL = new HashMap<>();
     private final String name;
     private final int defaultKey;
     private final Category category;
     private boolean down;
     private int clickCount;
-    public KeyMapping(String name, int keyCode, Category category) { this.name = name; this.defaultKey = keyCode; this.category = category; ALL.put(name, this); }
-    public static KeyMapping get(String name) { return ALL.get(name); }
+    public KeyMapping(String name, int keyCode, Category category) { this.name = name; this.defaultKey = keyCode; this.category = category; }
     public String getName() { return name; }
     public int getDefaultKey() { return defaultKey; }
     public Category getCategory() { return category; }

@@ -21,6 +21,7 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     public final Options options = new Options();
+    public final MouseHandler mouseHandler = new MouseHandler();
     public final Gui gui = new Gui(this);
     public final Font font = new Font();
     public final GameRenderer gameRenderer = new GameRenderer();
@@ -45,6 +46,11 @@ public class Minecraft {
     public TextureManager getTextureManager() { return textureManager; }
     public SoundManager getSoundManager() { return soundManager; }
     public ModelManager getModelManager() { return modelManager; }
+    /** The client tick's key binds: each click of the attack key starts an attack, holding it goes on with it. */
+    public void tick() {
+        while (options.keyAttack.consumeClick()) startAttack();
+        continueAttack(options.keyAttack.isDown());
+    }
     private boolean startAttack() { return false; }
     private void continueAttack(boolean leftClick) { }
 }

@@ -117,12 +117,11 @@ class ClientModeTest {
         host.client.options.keyUse.setDown(true);
         String scope = host.run("tick step 1");
         assertTrue(scope.contains("the_seasons:textures/gui/rifle_scope.png | 20 m | 0 / 4"), scope);
-        // What RifleScrollMixin and RifleInputMixin call: the scroll wheel zooms from 20 to 60 m in steps of 2.
-        assertTrue(ClientRifle.scroll(-1));
-        assertEquals(20, ClientRifle.zoomDistance());
-        for (int i = 0; i < 30; i++) ClientRifle.scroll(0.5);
-        assertEquals(60, ClientRifle.zoomDistance());
-        assertTrue(ClientRifle.fire());
+        // The wheel zooms the scope from 20 to 60 m in steps of 2; the attack key fires.
+        assertTrue(host.run("scroll -1").contains("| 20 m |"));
+        for (int i = 0; i < 20; i++) host.run("scroll 1");
+        assertTrue(host.run("scroll 1").contains("| 60 m |"));
+        host.run("press key.attack");
         assertTrue(sentToServer(new SeasonNetwork.RifleAction(0, 0)));
         host.client.options.keyUse.setDown(false);
         host.run("tick step 1");
