@@ -1,6 +1,11 @@
 // Stand-in for Minecraft: net.minecraft.server.MinecraftServer, only the members this mod uses.
 package net.minecraft.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +31,16 @@ public class MinecraftServer {
         Bootstrap.bootStrap();
         this.worldDir = worldDir;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        // The world's level data (level.dat in the game) keeps the overworld's game time and day time.
+        try {
+            if (Files.isRegularFile(levelData())) {
+                JsonObject data = JsonParser.parseString(Files.readString(levelData())).getAsJsonObject();
+                overworld().setGameTime(data.get("Time").getAsLong());
+                overworld().setDayTime(data.get("DayTime").getAsLong());
+            }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
+    private Path levelData() { return worldDir.resolve("level.json"); }
     public Path getWorldPath() { return worldDir; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
@@ -39,7 +53,14 @@ public class MinecraftServer {
     public int getTickCount() { return tickCount; }
     public void tick() { tickCount++; for (ServerLevel level : getAllLevels()) level.tick(); }
     public void saveAll() { for (ServerLevel level : getAllLevels()) level.getDataStorage().save(); }
-    public void stop() { saveAll(); running = false; }
+    public void stop() {
+        saveAll();
+        JsonObject data = new JsonObject();
+        data.addProperty("Time", overworld().getGameTime());
+        data.addProperty("DayTime", overworld().getDayTime());
+        try { Files.createDirectories(worldDir); Files.writeString(levelData(), data.toString()); } catch (IOException e) { throw new UncheckedIOException(e); }
+        running = false;
+    }
     public boolean isRunning() { return running; }
     public boolean isDedicatedServer() { return true; }
     public boolean isSameThread() { return true; }

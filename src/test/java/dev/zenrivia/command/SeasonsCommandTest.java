@@ -116,8 +116,8 @@ class SeasonsCommandTest {
 
     @Test
     void theDateSurvivesARestart(@TempDir Path game) throws Exception {
-        launch(game, "seasons set january 5\n");
-        assertTrue(launch(game, "seasons status\n").contains("Winter, day 12 of the season: January 5, year 1"));
+        launch(game, "seasons set january 5\ntick step 24000\n");
+        assertTrue(launch(game, "seasons status\n").contains("Winter, day 13 of the season: January 6, year 1"));
     }
 
     /** Runs the start command in a new JVM, as a restart does. */
