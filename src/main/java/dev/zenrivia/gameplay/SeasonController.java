@@ -188,7 +188,7 @@ public final class SeasonController {
                 // Wind direction: one of eight compass directions
                 data.startBlizzard(duration, level.getRandom().nextInt(8) * (float) Math.PI / 4.0F);
                 WeatherData weather = level.getWeatherData();
-                weather.setRaining(true); weather.setRainTime(duration); weather.setThundering(false); startRainingNow(level);
+                weather.setRaining(true); weather.setRainTime(duration); weather.setThundering(false); weather.setThunderTime(0); startRainingNow(level);
                 server.getPlayerList().broadcastSystemMessage(Component.translatable("message.the_seasons.blizzard"), false);
                 return;
             }
@@ -226,7 +226,7 @@ public final class SeasonController {
         float angle = level.getRandom().nextInt(8) * (float) Math.PI / 4.0F;
         data.startBlizzard(durationTicks, angle);
         WeatherData weather = level.getWeatherData();
-        weather.setRaining(true); weather.setRainTime(durationTicks); weather.setThundering(false);
+        weather.setRaining(true); weather.setRainTime(durationTicks); weather.setThundering(false); weather.setThunderTime(0);
         startRainingNow(level);
         server.getPlayerList().broadcastSystemMessage(Component.translatable("message.the_seasons.blizzard"), false);
     }

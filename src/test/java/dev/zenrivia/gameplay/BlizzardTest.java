@@ -100,5 +100,16 @@ class BlizzardTest {
         nextDay();
         assertFalse(winds().getLast().raining());
         assertEquals(0, winds().getLast().strength());
+        // After a clear spell neither the day's blizzard nor one called up turns to thunder.
+        config.blizzardFrequency = 1;
+        host.run("seasons set january 3");
+        assertTrue(nextDay().contains("A blizzard is coming!\n"));
+        host.tick(200);
+        assertFalse(level.isThundering());
+        host.run("weather clear");
+        host.tick(40);
+        host.run("weather snowstorm 60");
+        host.tick(200);
+        assertFalse(level.isThundering());
     }
 }
