@@ -6,6 +6,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
+    public static final TagKey<Item> BEACON_PAYMENT_ITEMS = create("beacon_payment_items");
     public static final TagKey<Item> LOGS = create("logs");
     public static final TagKey<Item> PICKAXES = create("pickaxes");
     public static final TagKey<Item> PLANKS = create("planks");

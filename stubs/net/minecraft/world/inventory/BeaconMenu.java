@@ -3,6 +3,7 @@ package net.minecraft.world.inventory;
 
 import java.util.Optional;
 import net.minecraft.core.Holder;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.effect.MobEffect;
@@ -19,7 +20,10 @@ public class BeaconMenu extends AbstractContainerMenu {
         super(null, containerId);
         this.beaconData = data;
         this.access = access;
-        addSlot(new Slot(beacon, 0, 136, 110));
+        // The payment slot takes only the beacon's payment items.
+        addSlot(new Slot(beacon, 0, 136, 110) {
+            @Override public boolean mayPlace(ItemStack stack) { return stack.is(ItemTags.BEACON_PAYMENT_ITEMS); }
+        });
         addDataSlots(data);
         addStandardInventorySlots(inventory, 36, 137);
     }

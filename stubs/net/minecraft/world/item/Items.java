@@ -42,7 +42,10 @@ public class Items {
     public static final Item SHORT_DRY_GRASS = register("short_dry_grass", p -> new BlockItem(Blocks.SHORT_DRY_GRASS, p.useBlockDescriptionPrefix()));
     public static final Item TALL_DRY_GRASS = register("tall_dry_grass", p -> new BlockItem(Blocks.TALL_DRY_GRASS, p.useBlockDescriptionPrefix()));
     public static final ColorSet<Item> DYE = ColorSet.create(color -> register(color.getName() + "_dye", p -> new DyeItem(p.component(DataComponents.DYE, color))));
-    static { BuiltInRegistries.ITEM.bindTag(ItemTags.PICKAXES, java.util.List.of(IRON_PICKAXE)); }
+    static {
+        BuiltInRegistries.ITEM.bindTag(ItemTags.PICKAXES, java.util.List.of(IRON_PICKAXE));
+        BuiltInRegistries.ITEM.bindTag(ItemTags.BEACON_PAYMENT_ITEMS, java.util.List.of(EMERALD));
+    }
 
     private static Item register(String name, Item.Properties properties) { return register(name, p -> new Item(p), properties); }
     private static Item register(String name, Function<Item.Properties, Item> factory) { return register(name, factory, new Item.Properties()); }

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
@@ -27,8 +28,10 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.BeaconMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.neoforged.neoforge.common.NeoForge;
@@ -251,6 +254,14 @@ class HealthTest {
     @Test
     void anIcyCoreBeaconGuardsItsRangeFromCold() {
         weather("january", "rain");
+        // The cores go through the beacon menu's payment slot, where CorePaymentMixin reads them, and a plain emerald still pays.
+        BeaconMenu menu = new BeaconMenu(0, host.player.getInventory());
+        for (Item payment : List.of(NovemberContent.ICY_CORE.get(), NovemberContent.FIERY_CORE.get(), Items.EMERALD)) {
+            assertTrue(menu.getSlot(0).mayPlace(new ItemStack(payment)), payment.toString());
+            menu.getSlot(0).set(new ItemStack(payment));
+            assertTrue(menu.updateEffects(Optional.of(MobEffects.SPEED), Optional.empty()));
+        }
+        assertFalse(menu.getSlot(0).mayPlace(new ItemStack(Items.APPLE)));
         CoredBeacon beacon = new CoredBeacon(1);
         CoreBeaconManager.tick(level, beacon.getBlockPos(), beacon);
         host.tick(1600);
