@@ -189,7 +189,11 @@ public class Level implements LevelAccessor {
     public void setBlocksDirty(BlockPos pos, BlockState oldState, BlockState newState) {}
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
     public void setSectionRangeDirty(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {}
-    public boolean hasNeighborSignal(BlockPos pos) { return false; }
+    /** A neighbouring redstone block is a signal. */
+    public boolean hasNeighborSignal(BlockPos pos) {
+        for (Direction direction : Direction.values()) if (getBlockState(pos.relative(direction)).is(Blocks.REDSTONE_BLOCK)) return true;
+        return false;
+    }
     @Override public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | (movedByPiston ? Block.UPDATE_MOVE_BY_PISTON : 0));
     }

@@ -20,6 +20,7 @@ import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -72,6 +73,16 @@ class SamovarTest {
         level.setGameTime(level.getGameTime() + 12_000);
         host.tick(20);
         assertTrue(host.player.getInventory().getItem(8).is(NovemberContent.COOLED_TEA.get()));
+        // The coal burns out; then a redstone block beside the samovar heats the next brew without fuel.
+        host.tick(1500);
+        menu.getSlot(0).set(new ItemStack(NovemberContent.DRY_GRASS.get()));
+        menu.getSlot(1).set(potion(Potions.WATER));
+        menu.getSlot(2).set(new ItemStack(NovemberContent.CUP.get()));
+        host.tick(1);
+        assertFalse(level.getBlockState(pos).getValue(BlockStateProperties.LIT));
+        level.setBlock(pos.east(), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+        host.tick(100);
+        assertTrue(menu.getSlot(3).getItem().is(NovemberContent.TEA.get()) && menu.getSlot(4).getItem().isEmpty());
     }
 
     @Test

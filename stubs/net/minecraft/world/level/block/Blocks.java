@@ -136,6 +136,7 @@ public final class Blocks {
     public static final Block COPPER_ORE = register("copper_ore", Block::new, solid(3.0F));
     public static final Block GOLD_ORE = register("gold_ore", Block::new, solid(3.0F));
     public static final Block REDSTONE_ORE = stateful("redstone_ore", solid(3.0F).randomTicks().lightLevel(s -> s.getValue(BlockStateProperties.LIT) ? 9 : 0), BlockStateProperties.LIT);
+    public static final Block REDSTONE_BLOCK = register("redstone_block", Block::new, solid(5.0F));
     public static final Block LAPIS_ORE = register("lapis_ore", Block::new, solid(3.0F));
     public static final Block DIAMOND_ORE = register("diamond_ore", Block::new, solid(3.0F));
     public static final Block IRON_BLOCK = register("iron_block", Block::new, solid(5.0F).sound(SoundType.METAL));
