@@ -19,6 +19,7 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -33,7 +34,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -236,47 +238,39 @@ class HealthTest {
         assertEquals(speed * 0.85, host.player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
     }
 
-    /** Plays CoreBeaconMixin: a one-level beacon holding a core. */
-    private static final class CoredBeacon extends BeaconBlockEntity implements CoreBeacon {
-        private int core;
-
-        CoredBeacon(int core) {
-            super(new BlockPos(0, 60, 0), Blocks.BEACON.defaultBlockState());
-            this.core = core;
-            setLevels(1);
-        }
-
-        @Override public int zenriVia$core() { return core; }
-        @Override public void zenriVia$core(int mode) { core = mode; }
-        @Override public int zenriVia$levels() { return getLevels(); }
-    }
-
     @Test
     void anIcyCoreBeaconGuardsItsRangeFromCold() {
         weather("january", "rain");
-        // The cores go through the beacon menu's payment slot, where CorePaymentMixin reads them, and a plain emerald still pays.
-        BeaconMenu menu = new BeaconMenu(0, host.player.getInventory());
-        for (Item payment : List.of(NovemberContent.ICY_CORE.get(), NovemberContent.FIERY_CORE.get(), Items.EMERALD)) {
-            assertTrue(menu.getSlot(0).mayPlace(new ItemStack(payment)), payment.toString());
-            menu.getSlot(0).set(new ItemStack(payment));
-            assertTrue(menu.updateEffects(Optional.of(MobEffects.SPEED), Optional.empty()));
-        }
-        assertFalse(menu.getSlot(0).mayPlace(new ItemStack(Items.APPLE)));
-        CoredBeacon beacon = new CoredBeacon(1);
-        CoreBeaconManager.tick(level, beacon.getBlockPos(), beacon);
+        // A beacon on one layer of iron, 10 blocks east; the player pays an icy core through its menu.
+        BlockPos beacon = new BlockPos(10, 65, 0);
+        for (int x = 9; x <= 11; x++) for (int z = -1; z <= 1; z++) level.setBlock(new BlockPos(x, 64, z), Blocks.IRON_BLOCK.defaultBlockState(), 3);
+        level.setBlock(beacon, Blocks.BEACON.defaultBlockState(), 3);
+        host.tick(80);
+        assertFalse(pay(beacon, Items.APPLE));
+        assertTrue(pay(beacon, NovemberContent.ICY_CORE.get()));
         host.tick(1600);
         assertEquals(0, host.player.getTicksFrozen());
         // A one-level beacon reaches 20 blocks.
-        host.player.setPos(21.5, 64, 0.5);
+        host.player.setPos(31.5, 64, 0.5);
         host.tick(400);
         assertTrue(host.player.getTicksFrozen() > 0);
-        host.player.setPos(20.5, 64, 0.5);
+        host.player.setPos(30.5, 64, 0.5);
         host.tick(1000);
         assertEquals(0, host.player.getTicksFrozen());
-        // A fiery core does not guard from cold.
-        beacon.zenriVia$core(2);
+        // A fiery core does not guard from cold; an emerald still pays, in its place.
+        assertTrue(pay(beacon, NovemberContent.FIERY_CORE.get()));
         host.tick(400);
-        beacon.setRemoved();
         assertTrue(host.player.getTicksFrozen() > 0);
+        assertTrue(pay(beacon, Items.EMERALD));
+        level.removeBlock(beacon, false);
+    }
+
+    /** Opens the beacon's menu as the player and pays with the item for an effect; false when its payment slot refuses the item. */
+    private static boolean pay(BlockPos beacon, Item payment) {
+        level.getBlockState(beacon).useWithoutItem(level, host.player, new BlockHitResult(Vec3.ZERO, Direction.UP, beacon, false));
+        BeaconMenu menu = (BeaconMenu) host.player.containerMenu;
+        if (!menu.getSlot(0).mayPlace(new ItemStack(payment))) return false;
+        menu.getSlot(0).set(new ItemStack(payment));
+        return menu.updateEffects(Optional.of(MobEffects.SPEED), Optional.empty());
     }
 }
