@@ -38,6 +38,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
@@ -198,7 +199,9 @@ public class Level implements LevelAccessor {
         if (state.isAir()) return false;
         levelEvent(2001, pos, Block.getId(state));
         if (drop) Block.dropResources(state, this, pos);
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL, recursionLeft);
+        boolean removed = setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL, recursionLeft);
+        if (removed) gameEvent(GameEvent.BLOCK_DESTROY, pos.getCenter(), GameEvent.Context.of(breaker, state));
+        return removed;
     }
 
     // Block entities and ticks
