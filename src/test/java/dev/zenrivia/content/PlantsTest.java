@@ -8,12 +8,11 @@ import dev.zenrivia.gameplay.GreenhouseDetector;
 import host.Launcher;
 
 import java.nio.file.Path;
-import java.util.stream.IntStream;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -22,7 +21,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -56,9 +57,13 @@ class PlantsTest {
     void inWinterCropsRestOutsideAndGrowInAGreenhouse() {
         host.run("seasons set january 5");
         BlockPos outside = new BlockPos(-10, 64, -10), inside = greenhouse(10, 10);
-        RandomSource random = RandomSource.create(1);
-        assertTrue(IntStream.range(0, 50).noneMatch(i -> CropGrowthRules.allowGrowth(level, outside, random)));
-        assertTrue(IntStream.range(0, 50).anyMatch(i -> CropGrowthRules.allowGrowth(level, inside, random)));
+        for (BlockPos pos : List.of(outside, inside)) level.setBlock(pos, Blocks.WHEAT.defaultBlockState(), Block.UPDATE_CLIENTS);
+        // Every block that ticks randomly gets a random tick each server tick.
+        level.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 4096, host.server);
+        host.run("tick step 20");
+        level.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 3, host.server);
+        assertEquals(0, level.getBlockState(outside).getValue(CropBlock.AGE));
+        assertTrue(level.getBlockState(inside).getValue(CropBlock.AGE) > 0);
         BlockState aloe = SeasonContent.ALOE_PLANT.get().defaultBlockState();
         assertFalse(CropGrowthRules.calendarAllows(level, outside, aloe));
         assertTrue(CropGrowthRules.calendarAllows(level, inside, aloe));

@@ -17,13 +17,17 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.skeleton.Stray;
+import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -83,11 +87,9 @@ class WinterMobsTest {
     @Test
     void aWinterCreeperStunsFreezesTheGroundAndThrowsShards() {
         WinterCreeper creeper = NovemberEntities.WINTER_CREEPER.get().spawn(level, new BlockPos(3, 64, 0), EntitySpawnReason.COMMAND);
-        // WinterCreeperExplosionMixin wraps Creeper.explodeCreeper with these three calls.
-        WinterCreeperEffects.stunBeforeBlast(creeper);
-        creeper.discard();
-        WinterCreeperEffects.aftermath(creeper);
-        WinterCreeperEffects.launchShards(creeper);
+        creeper.ignite();
+        host.run("tick step 30");
+        assertTrue(creeper.isRemoved());
         assertTrue(CreeperStunEffect.active(host.player));
         assertEquals(Blocks.SNOW, level.getBlockState(new BlockPos(3, 64, 0)).getBlock());
         Map<String, FrozenBlocksData.Entry> frozen = Map.copyOf(FrozenBlocksData.get(level).blocks);
@@ -99,9 +101,26 @@ class WinterMobsTest {
         frozen.forEach((pos, entry) -> assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(BlockPos.of(Long.parseLong(pos))).getBlock()));
         assertTrue(FrozenBlocksData.get(level).blocks.isEmpty());
         // A plain creeper's blast does none of it.
-        var plain = EntityTypes.CREEPER.spawn(level, new BlockPos(-8, 64, -8), EntitySpawnReason.COMMAND);
-        WinterCreeperEffects.aftermath(plain);
+        EntityTypes.CREEPER.spawn(level, new BlockPos(-8, 64, -8), EntitySpawnReason.COMMAND).ignite();
+        host.run("tick step 30");
         assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(new BlockPos(-8, 63, -8)).getBlock());
+    }
+
+    @Test
+    void inWinterSnowfallMobsGatherSnowAndACreeperTurnsIntoAWinterCreeper() {
+        host.run("seasons set january 10");
+        host.run("weather rain");
+        host.player.setGameMode(GameType.CREATIVE); // out of the cold
+        Creeper creeper = EntityTypes.CREEPER.spawn(level, new BlockPos(-6, 64, 6), EntitySpawnReason.COMMAND);
+        Zombie zombie = EntityTypes.ZOMBIE.spawn(level, new BlockPos(6, 64, 6), EntitySpawnReason.COMMAND);
+        // A minute of snowfall (the rain sets in over the first second).
+        host.run("tick step 1260");
+        assertEquals(100, ((SnowCovered) zombie).zenriVia$snow());
+        assertTrue(creeper.isRemoved());
+        assertEquals(1, level.getEntitiesOfClass(WinterCreeper.class, new AABB(creeper.blockPosition()).inflate(1)).size());
+        host.run("weather clear");
+        host.player.setGameMode(GameType.SURVIVAL);
+        level.getEntitiesOfClass(Monster.class, new AABB(creeper.blockPosition()).inflate(16)).forEach(Entity::discard);
     }
 
     @Test
@@ -109,15 +128,21 @@ class WinterMobsTest {
         Yeti yeti = NovemberEntities.YETI.get().spawn(level, new BlockPos(-5, 64, 5), EntitySpawnReason.COMMAND);
         yeti.dormant(yeti.blockPosition());
         level.setBlock(new BlockPos(-5, 70, 5), Blocks.ICE.defaultBlockState(), Block.UPDATE_ALL);
-        // YetiHearingMixin passes the level's game events to Yeti.hear; creative players are silent.
+        // A block the player breaks wakes it; creative players are silent.
+        for (int z : new int[] {-2, -3}) level.setBlock(new BlockPos(-1, 64, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_CLIENTS);
         host.player.setGameMode(GameType.CREATIVE);
-        yeti.hear(host.player.position(), host.player);
+        host.player.gameMode.destroyBlock(new BlockPos(-1, 64, -2));
         host.player.setGameMode(GameType.SURVIVAL);
         host.run("tick step 5");
         assertEquals(Yeti.SLEEP, yeti.phase());
-        yeti.hear(host.player.position(), host.player);
+        host.player.gameMode.destroyBlock(new BlockPos(-1, 64, -3));
         assertEquals(Yeti.WAKE_UP, yeti.phase());
+        // Switched off, its AI stands still.
+        SeasonsConfig.INSTANCE.yetiEnabled = false;
         host.run("tick step 60");
+        assertEquals(Yeti.WAKE_UP, yeti.phase());
+        SeasonsConfig.INSTANCE.yetiEnabled = true;
+        host.run("tick step 1");
         assertEquals(Yeti.ROAR, yeti.phase());
         assertTrue(level.getBlockState(new BlockPos(-5, 70, 5)).isAir());
         host.run("tick step 52");
@@ -138,10 +163,9 @@ class WinterMobsTest {
 
     @Test
     void typesGetTheirAttributesAndEggs() {
-        // NovemberAttributesMixin hands these to DefaultAttributes.
-        assertEquals(100.0, NovemberEntities.attributes(NovemberEntities.YETI.get()).getBaseValue(Attributes.MAX_HEALTH));
-        assertEquals(24.0, NovemberEntities.attributes(NovemberEntities.FROSTBITE.get()).getBaseValue(Attributes.MAX_HEALTH));
-        assertNull(NovemberEntities.attributes(NovemberEntities.ICE_SHARD.get()));
+        assertEquals(100.0f, NovemberEntities.YETI.get().create(level, EntitySpawnReason.COMMAND).getMaxHealth());
+        assertEquals(24.0f, NovemberEntities.FROSTBITE.get().create(level, EntitySpawnReason.COMMAND).getMaxHealth());
+        assertFalse(DefaultAttributes.hasSupplier(NovemberEntities.ICE_SHARD.get()));
         assertSame(NovemberEntities.WINTER_BEAR.get(), ((SpawnEggItem) BuiltInRegistries.ITEM.getValue(ZenriVia.id("winter_bear_spawn_egg"))).getType());
     }
 }

@@ -9,7 +9,9 @@ import dev.zenrivia.content.DenTemplates;
 import host.Launcher;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
@@ -20,6 +22,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.polarbear.PolarBear;
+import net.minecraft.world.entity.animal.rabbit.Rabbit;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeehiveBlockEntity;
@@ -57,7 +60,7 @@ class SeasonalMobsTest {
     }
 
     private static boolean spawns(EntityType<?> type, BlockPos pos) {
-        return SeasonalMobRules.canSpawn(type, level, EntitySpawnReason.NATURAL, pos, level.getRandom());
+        return SpawnPlacements.checkSpawnRules(type, level, EntitySpawnReason.NATURAL, pos, level.getRandom());
     }
 
     @Test
@@ -67,7 +70,7 @@ class SeasonalMobsTest {
         host.run("seasons set january 1");
         assertFalse(spawns(EntityTypes.BEE, open) || spawns(cockroach, open) || spawns(chicken, open) || spawns(hummingbird, open));
         assertTrue(spawns(chicken, covered) && spawns(elephant, open));
-        assertTrue(SeasonalMobRules.canSpawn(EntityTypes.BEE, level, EntitySpawnReason.SPAWNER, open, level.getRandom()));
+        assertTrue(SpawnPlacements.checkSpawnRules(EntityTypes.BEE, level, EntitySpawnReason.SPAWNER, open, level.getRandom()));
         SeasonsConfig.INSTANCE.winterInsectDormancyEnabled = false;
         assertTrue(spawns(EntityTypes.BEE, open));
         SeasonsConfig.INSTANCE.winterInsectDormancyEnabled = true;
@@ -104,45 +107,72 @@ class SeasonalMobsTest {
     }
 
     @Test
-    void bearsDigTheirDenFromTheTemplateAndSleepThroughWinter() {
-        // MobBehaviorManager reaches a grizzly's goals through MobAccessor, a mixin the stand-in does
-        // not apply, so the den, the schedule and the waking are checked here one by one.
-        BlockPos den = new BlockPos(-10, 60, 0);
-        assertTrue(DenTemplates.placeBear(level, den));
-        assertTrue(level.getBlockState(den.south()).isAir() && level.getBlockState(den.offset(0, 1, -3)).isAir());
+    void aRabbitNearThePlayerTurnsWhiteInJanuaryAndBackInSpring() {
+        Rabbit rabbit = EntityTypes.RABBIT.spawn(level, new BlockPos(3, 64, 3), EntitySpawnReason.COMMAND);
+        rabbit.setUUID(new UUID(0, 1)); // one of the 82 rabbits in 100 that change their coat
+        host.run("seasons set january 3");
+        host.run("tick step 200");
+        assertEquals(Rabbit.Variant.WHITE, rabbit.getVariant());
+        host.run("seasons set april 4");
+        host.run("tick step 100");
+        assertEquals(Rabbit.Variant.BROWN, rabbit.getVariant());
+        rabbit.discard();
+    }
+
+    @Test
+    void midSpringBringsMoreBabiesAndQuickerBreedingRecovery() {
+        host.run("seasons set april 4");
+        List<Rabbit> born = IntStream.range(0, 100).mapToObj(i -> EntityTypes.RABBIT.spawn(level, new BlockPos(8, 64, 8), EntitySpawnReason.NATURAL)).toList();
+        long babies = born.stream().filter(Rabbit::isBaby).count();
+        born.forEach(Entity::discard);
+        assertTrue(babies >= 15 && babies <= 55, babies + " babies");
+        // A parent's 6000-tick breeding cooldown runs down by 1 a tick, and by about 0.75 more mid-spring.
+        Rabbit parent = EntityTypes.RABBIT.spawn(level, new BlockPos(8, 64, 8), EntitySpawnReason.COMMAND);
+        parent.setAge(6000);
+        host.run("tick step 400");
+        assertTrue(parent.getAge() < 5500, "age " + parent.getAge());
+        parent.discard();
+    }
+
+    @Test
+    void aGrizzlyDigsItsDenInWinterSleepsThereAndWakesAngryWhenThePlayerBreaksIt() {
+        host.run("seasons set january 1");
+        PolarBear bear = grizzly.spawn(level, new BlockPos(-10, 64, -8), EntitySpawnReason.COMMAND);
+        host.run("tick step 100");
+        // Dug from the template 12 blocks south, its floor four under the ground.
+        BlockPos den = new BlockPos(-10, 60, 4);
         assertEquals(Blocks.COARSE_DIRT, level.getBlockState(den.below()).getBlock());
-        assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(den.offset(0, 3, 1)).getBlock());
         assertEquals(Blocks.HONEY_BLOCK, level.getBlockState(den.offset(2, 1, 0)).getBlock());
-        // Water anywhere in its reach keeps the den from being dug at all.
+        assertFalse(bear.isNoAi());
+        // Its den goal would walk it onto the bed; the stand-in's navigation moves no one.
+        bear.teleportTo(den.getX() + 0.5, den.getY(), den.getZ() + 1.5);
+        host.run("tick step 100");
+        assertTrue(bear.isNoAi() && bear.getPose() == Pose.SLEEPING);
+        host.player.gameMode.destroyBlock(den.offset(2, 1, 0));
+        assertFalse(bear.isNoAi() || bear.getPose() != Pose.STANDING);
+        assertSame(host.player, bear.getTarget());
+        // Turning seasonal mobs off calms it on the next mob tick.
+        SeasonsConfig.INSTANCE.seasonalMobsEnabled = false;
+        host.run("tick step 100");
+        SeasonsConfig.INSTANCE.seasonalMobsEnabled = true;
+        assertFalse(bear.getTarget() != null || bear.entityTags().contains(MobBehaviorManager.AWAKE_TAG));
+        bear.discard();
+    }
+
+    @Test
+    void denAndHibernationRules() {
+        // Water anywhere in its reach keeps a den from being dug at all.
         BlockPos wet = new BlockPos(10, 60, 0);
         level.setBlock(wet.offset(0, 2, -5), Blocks.WATER.defaultBlockState(), Block.UPDATE_CLIENTS);
         assertFalse(DenTemplates.placeBear(level, wet));
         assertTrue(level.getBlockState(wet.below()).isAir());
-
         UUID id = UUID.randomUUID();
         assertTrue(MobBehaviorManager.shouldHibernate(id, snapshot(Month.JANUARY, Season.WINTER, 0.5f)));
         assertFalse(MobBehaviorManager.shouldHibernate(id, snapshot(Month.JULY, Season.SUMMER, 0.5f)));
-        PolarBear bear = grizzly.spawn(level, den.south(), EntitySpawnReason.COMMAND);
+        PolarBear bear = grizzly.create(level, EntitySpawnReason.COMMAND);
         bear.addTag(MobBehaviorManager.DEN_TAG);
         assertTrue(MobBehaviorManager.shouldHibernate(bear, snapshot(Month.NOVEMBER, Season.AUTUMN, 0.8f)));
         assertFalse(MobBehaviorManager.shouldHibernate(bear, snapshot(Month.OCTOBER, Season.AUTUMN, 0.5f)));
-
-        // Sleeping as saved (the tag, no AI, lying down) and a provoked bear: turning seasonal
-        // mobs off wakes the one and calms the other on the next mob tick.
-        bear.addTag(MobBehaviorManager.HIBERNATING_TAG);
-        bear.setNoAi(true);
-        bear.setPose(Pose.SLEEPING);
-        PolarBear angry = EntityTypes.POLAR_BEAR.spawn(level, den.above(8), EntitySpawnReason.COMMAND);
-        MobBehaviorManager.provokeBear(angry, host.player);
-        SeasonsConfig.INSTANCE.alexsMobsIntegrationEnabled = false;
-        SeasonsConfig.INSTANCE.seasonalMobsEnabled = false;
-        host.run("tick step 100");
-        SeasonsConfig.INSTANCE.seasonalMobsEnabled = true;
-        SeasonsConfig.INSTANCE.alexsMobsIntegrationEnabled = true;
-        assertFalse(bear.isNoAi() || bear.entityTags().contains(MobBehaviorManager.HIBERNATING_TAG) || bear.getPose() != Pose.STANDING);
-        assertFalse(angry.getTarget() != null || angry.entityTags().contains(MobBehaviorManager.AWAKE_TAG));
-        bear.discard();
-        angry.discard();
     }
 
     private static SeasonSnapshot snapshot(Month month, Season season, float progress) {
