@@ -96,6 +96,7 @@ class WinterMobsTest {
         assertTrue(frozen.size() > 30);
         frozen.forEach((pos, entry) -> assertEquals(Blocks.PACKED_ICE.defaultBlockState(), level.getBlockState(BlockPos.of(Long.parseLong(pos)))));
         assertEquals(5, near(IceShard.class).size());
+        near(IceShard.class).forEach(Entity::discard); // thrown at random, they would hit the player in later tests
         // After 40 ticks the packed ice turns back into the grass it replaced.
         host.run("tick step 41");
         frozen.forEach((pos, entry) -> assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(BlockPos.of(Long.parseLong(pos))).getBlock()));
