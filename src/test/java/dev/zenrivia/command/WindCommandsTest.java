@@ -18,7 +18,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -131,7 +130,6 @@ class WindCommandsTest {
     void weatherClearCalmsTheWind() {
         host.run("weather wind 2 east");
         assertEquals("Set the weather to clear\n", host.run("weather clear"));
-        WindWeather.clear(host.player.createCommandSourceStack()); // what ClearWindMixin adds to /weather clear
         assertEquals(0, wind().strength());
     }
 
@@ -139,13 +137,15 @@ class WindCommandsTest {
     void projectilesDriftWithTheWindUnderOpenSky() {
         host.run("weather wind 2 east");
         IceBall ball = new IceBall(host.server.overworld(), host.player);
-        ball.setPos(0.5, 70, 0.5);
+        // One tick flies the ball a block south, to (0.5, 70, 0.5), where the wind takes it.
+        ball.setPos(0.5, 70, -0.5);
         ball.setDeltaMovement(0, 0, 1);
-        WindWeather.projectile(ball); // ProjectileWindMixin, after each projectile tick
+        ball.tick();
         assertEquals(0.4 * 0.035, ball.getDeltaMovement().x, 1e-6);
         host.server.overworld().setBlock(new BlockPos(0, 80, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        ball.setPos(0.5, 70, -0.5);
         ball.setDeltaMovement(0, 0, 1);
-        WindWeather.projectile(ball);
-        assertEquals(new Vec3(0, 0, 1), ball.getDeltaMovement());
+        ball.tick();
+        assertEquals(0, ball.getDeltaMovement().x);
     }
 }
