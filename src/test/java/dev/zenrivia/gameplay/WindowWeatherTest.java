@@ -14,6 +14,8 @@ import java.nio.file.Path;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -37,6 +39,7 @@ class WindowWeatherTest {
     @BeforeAll
     static void start() {
         host = new Launcher(dir);
+        host.player.moveTo(0.5, 64, 0.5, -90, 37); // looking east, down at the west face of the glass
     }
 
     /** The face as the player's last Window payload for the glass shows it. */
@@ -47,10 +50,13 @@ class WindowWeatherTest {
         return WindowWeather.face(state, direction);
     }
 
-    /** Uses the item on a face, as WindowInteractionMixin and WindowBucketMixin do. */
+    /** Uses the item as the player does: a bucket in the air (at the face looked at), another item on the given face. */
     private static boolean use(Item item, Direction face) {
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        return WindowWeather.interact(host.player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, face, GLASS, false));
+        ItemStack stack = new ItemStack(item);
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        var mode = host.player.gameMode;
+        return InteractionResult.SUCCESS == (item instanceof BucketItem ? mode.useItem(host.player, host.player.level(), stack, InteractionHand.MAIN_HAND)
+                : mode.useItemOn(host.player, host.player.level(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, face, GLASS, false)));
     }
 
     @Test
@@ -94,7 +100,6 @@ class WindowWeatherTest {
         }
 
         level.setBlock(GLASS, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-        WindowWeather.removed(level, GLASS, Blocks.GLASS.defaultBlockState(), Blocks.AIR.defaultBlockState()); // WindowRemovalMixin
         assertEquals(0, face(Direction.UP));
     }
 }
