@@ -25,9 +25,11 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.entity.animal.wolf.Wolf;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -35,6 +37,8 @@ import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -119,24 +123,37 @@ class SewingTest {
         assertEquals(contents, dyed.get(DataComponents.CONTAINER));
     }
 
-    /** With what ColoredPetMixin adds to tamable animals: the stand-in applies no mixins. */
-    static final class CollaredWolf extends Wolf implements ColoredAnimal {
-        int collar = -1;
-        CollaredWolf() { super(EntityTypes.WOLF, level); }
-        @Override public int zenriVia$collar() { return collar; }
-        @Override public void zenriVia$collar(int argb) { collar = argb; }
+    @Test
+    void aShadeDyeColoursATamedWolfsCollar() {
+        Wolf wolf = EntityTypes.WOLF.create(level, EntitySpawnReason.COMMAND);
+        level.addFreshEntity(wolf);
+        ItemStack dye = stack("raspberry_dye");
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, dye);
+        assertEquals(InteractionResult.PASS, host.player.interactOn(wolf, InteractionHand.MAIN_HAND), "not tamed");
+        wolf.tame(host.player);
+        assertEquals(InteractionResult.SUCCESS, host.player.interactOn(wolf, InteractionHand.MAIN_HAND));
+        assertTrue(((ColoredAnimal) wolf).zenriVia$collar() == SeasonPalette.RASPBERRY.rgb && dye.isEmpty());
+        assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == host.player
+                && d.payload().equals(new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb))));
+        // The collar is saved with the wolf; a dye of the wolf's own red takes it off again.
+        TagValueOutput saved = TagValueOutput.createWithoutContext();
+        wolf.saveWithoutId(saved);
+        Wolf loaded = EntityTypes.WOLF.create(level, EntitySpawnReason.LOAD);
+        loaded.load(saved.toInput());
+        assertEquals(SeasonPalette.RASPBERRY.rgb, ((ColoredAnimal) loaded).zenriVia$collar());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, dye(DyeColor.RED));
+        assertEquals(InteractionResult.SUCCESS, host.player.interactOn(wolf, InteractionHand.MAIN_HAND));
+        assertTrue(((ColoredAnimal) wolf).zenriVia$collar() == -1 && host.player.getMainHandItem().isEmpty());
+        wolf.discard();
     }
 
     @Test
-    void aShadeDyeColoursATamedWolfsCollar() {
-        CollaredWolf wolf = new CollaredWolf();
-        level.addFreshEntity(wolf);
-        ItemStack dye = stack("raspberry_dye");
-        assertEquals(InteractionResult.PASS, dye.getItem().interactLivingEntity(dye, host.player, wolf, InteractionHand.MAIN_HAND), "not tamed");
-        wolf.tame(host.player);
-        assertEquals(InteractionResult.SUCCESS, dye.getItem().interactLivingEntity(dye, host.player, wolf, InteractionHand.MAIN_HAND));
-        assertTrue(wolf.collar == SeasonPalette.RASPBERRY.rgb && dye.isEmpty());
-        assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == host.player
-                && d.payload().equals(new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb))));
+    void shadeShulkerBoxesAndBannersGetTheirBlockEntities() {
+        for (String name : List.of("raspberry_shulker_box", "raspberry_banner")) {
+            BlockPos pos = new BlockPos(3, 64, 3);
+            level.setBlock(pos, ((BlockItem) stack(name).getItem()).getBlock().defaultBlockState(), Block.UPDATE_ALL);
+            assertNotNull(level.getBlockEntity(pos), name);
+            level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        }
     }
 }
