@@ -8,17 +8,17 @@ import dev.zenrivia.content.RifleState;
 import dev.zenrivia.entity.NovemberSounds;
 import dev.zenrivia.network.SeasonNetwork;
 import host.Launcher;
-import java.lang.invoke.MethodHandles;
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.Random;
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,10 +29,19 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.ItemCost;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.structure.structures.WoodlandMansionPieces;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -40,12 +49,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.ClassWriter;
-import org.objectweb.asm.MethodVisitor;
-import org.objectweb.asm.Opcodes;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** RifleAction payloads sent the way ClientRifle sends them, and the server ticked. */
 class RifleTest {
@@ -218,48 +221,36 @@ class RifleTest {
     }
 
     @Test
-    void aRifleInTheOffHandMovesBackOut() throws Exception {
+    void aRifleInTheOffHandMovesBackOut() {
         ItemStack rifle = RifleItems.assembled();
         player.setItemInHand(InteractionHand.OFF_HAND, rifle);
-        tickInjected("dev.zenrivia.mixin.RifleOffhandMixin", "zenriVia$keepRifleInMainHand");
+        launcher.tick(1);
         assertTrue(player.getOffhandItem().isEmpty());
         assertTrue(player.getMainHandItem().is(RifleItems.RIFLE.get()));
 
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.EMERALD));
         player.setItemInHand(InteractionHand.OFF_HAND, rifle);
-        tickInjected("dev.zenrivia.mixin.RifleOffhandMixin", "zenriVia$keepRifleInMainHand");
+        launcher.tick(1);
         assertTrue(player.getOffhandItem().isEmpty());
         assertTrue(player.getInventory().getItem(1).is(RifleItems.RIFLE.get()));
     }
 
-    /**
-     * Runs a mixin handler injected into ServerPlayer.tick for the player, as the loader would (the
-     * stand-in applies no mixins): the handler is loaded with `this` turned into its first argument.
-     */
-    static void tickInjected(String mixin, String handler) throws Exception {
-        byte[] bytes = ClassLoader.getSystemResourceAsStream(mixin.replace('.', '/') + ".class").readAllBytes();
-        bytes[7] = Opcodes.V17; // the ASM on the class path reads class files up to Java 18; the mixin uses nothing newer
-        ClassWriter writer = new ClassWriter(0);
-        new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9, writer) {
-            @Override public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
-                return name.equals(handler) ? super.visitMethod(access | Opcodes.ACC_STATIC, name, "(Ljava/lang/Object;" + desc.substring(1), signature, exceptions)
-                        : super.visitMethod(access, name, desc, signature, exceptions);
-            }
-        }, 0);
-        Class<?> applied = MethodHandles.privateLookupIn(Class.forName(mixin), MethodHandles.lookup()).defineHiddenClass(writer.toByteArray(), true).lookupClass();
-        Method method = applied.getDeclaredMethod(handler, Object.class, CallbackInfo.class);
-        method.setAccessible(true);
-        method.invoke(null, player, new CallbackInfo("tick", false));
+    /** What a chest of the table holds, rolled with the given random. */
+    static List<ItemStack> roll(LootTable table, RandomSource random) {
+        List<ItemStack> loot = new ArrayList<>();
+        table.getRandomItemsRaw(new LootContext(level, random), loot::add);
+        return loot;
     }
+
+    /** A vanilla table, which the stand-in does not read: its random sequence is its id, as in the game. */
+    static LootTable vanilla(String path) { return new LootTable(List.of(), Optional.of(Identifier.withDefaultNamespace(path))); }
 
     @Test
     void chestLootFollowsTheRules() {
         LootTable range = level.registryAccess().lookupOrThrow(Registries.LOOT_TABLE)
                 .getValue(ResourceKey.create(Registries.LOOT_TABLE, dev.zenrivia.ZenriVia.id("chests/shooting_range")));
-        String sequence = range.getRandomSequence().orElseThrow().toString();
         for (long seed = 0; seed < 20; seed++) {
-            List<String> loot = new ArrayList<>();
-            RifleLoot.chest(sequence, RandomSource.create(seed), s -> loot.add(BuiltInRegistries.ITEM.getKey(s.getItem()).getPath() + " " + s.getCount()));
+            List<String> loot = roll(range, RandomSource.create(seed)).stream().map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).getPath() + " " + s.getCount()).toList();
             var plan = RifleLootRules.chest(true, new Random(RandomSource.create(seed).nextLong()));
             List<String> expected = new ArrayList<>(plan.mandatory().stream().map(name -> name + " 1").toList());
             if (plan.scope()) expected.add("rifle_scope 1");
@@ -271,16 +262,40 @@ class RifleTest {
         int parts = 0;
         RandomSource random = RandomSource.create(7);
         for (int chest = 0; chest < 4000; chest++) {
-            List<ItemStack> loot = new ArrayList<>();
-            RifleLoot.chest("minecraft:chests/simple_dungeon", random, loot::add);
-            if (loot.stream().anyMatch(s -> RifleItems.part(s) != 0 || s.is(RifleItems.FRAME.get()))) parts++;
+            if (roll(vanilla("chests/simple_dungeon"), random).stream().anyMatch(s -> RifleItems.part(s) != 0 || s.is(RifleItems.FRAME.get()))) parts++;
         }
         assertEquals(0.12, parts / 4000.0, 0.02, "about 12% of other chests get a part");
-        List<ItemStack> none = new ArrayList<>();
-        RifleLoot.chest("minecraft:entities/zombie", RandomSource.create(1), none::add);
+        assertTrue(roll(vanilla("entities/zombie"), RandomSource.create(1)).isEmpty());
         SeasonsConfig.INSTANCE.riflesEnabled = false;
-        RifleLoot.chest(sequence, RandomSource.create(1), none::add);
+        List<ItemStack> none = roll(range, RandomSource.create(1));
         SeasonsConfig.INSTANCE.riflesEnabled = true;
         assertTrue(none.isEmpty());
+    }
+
+    @Test
+    void aWeaponsmithSellsCartridges() {
+        Villager smith = EntityTypes.VILLAGER.create(level, EntitySpawnReason.COMMAND);
+        smith.setVillagerData(smith.getVillagerData().withProfession(BuiltInRegistries.VILLAGER_PROFESSION.getOrThrow(VillagerProfession.WEAPONSMITH)));
+        MerchantOffer cartridges = smith.getOffers().getLast();
+        int count = cartridges.getResult().getCount();
+        assertTrue(cartridges.getResult().is(RifleItems.CARTRIDGE.get()) && count >= 6 && count <= 45);
+        assertEquals(new ItemCost(Items.EMERALD, Math.max(2, (count + 5) / 6)), cartridges.getItemCostA(), "an emerald for six");
+    }
+
+    @Test
+    void aMansionGetsAShootingRangeOffAFlatWall() {
+        StructureTemplateManager manager = new StructureTemplateManager();
+        // The flat wall's template as far as the range reads it: three planks of floor.
+        manager.getOrCreate(Identifier.withDefaultNamespace("woodland_mansion/wall_flat")).palettes().add(new StructureTemplate.Palette(List.of(3, 4, 5).stream()
+                .map(z -> new StructureTemplate.StructureBlockInfo(new BlockPos(0, 0, z), Blocks.OAK_PLANKS.defaultBlockState(), null)).toList()));
+        // Two walls of the mansion's layout, the second three blocks west: its planks are the threshold of a range off the first.
+        BlockPos origin = new BlockPos(0, 64, 0);
+        List<WoodlandMansionPieces.WoodlandMansionPiece> pieces = new ArrayList<>();
+        for (BlockPos wall : List.of(origin, origin.west(3))) pieces.add(new WoodlandMansionPieces.WoodlandMansionPiece(manager, "wall_flat", wall, Rotation.NONE));
+        WoodlandMansionPieces.generateMansion(manager, origin, Rotation.NONE, pieces, RandomSource.create(1));
+        assertEquals(3, pieces.size());
+        assertSame(manager.getOrCreate(dev.zenrivia.ZenriVia.id("shooting_range")), pieces.getLast().template());
+        assertEquals(new BlockPos(9, 64, -10), pieces.getLast().templatePosition());
+        assertEquals(Rotation.CLOCKWISE_90, pieces.getLast().placeSettings().getRotation());
     }
 }
