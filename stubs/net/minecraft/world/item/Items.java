@@ -9,6 +9,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.block.Blocks;
 
 public class Items {
@@ -27,7 +28,7 @@ public class Items {
     public static final Item GLASS_BOTTLE = register("glass_bottle", new Item.Properties());
     public static final Item GLOW_BERRIES = register("glow_berries", new Item.Properties());
     public static final Item GOLDEN_APPLE = register("golden_apple", new Item.Properties());
-    public static final Item HONEY_BOTTLE = register("honey_bottle", new Item.Properties().stacksTo(16));
+    public static final Item HONEY_BOTTLE = register("honey_bottle", new Item.Properties().food(new FoodProperties(6, 1.2F, false)).stacksTo(16));
     public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item.Properties().durability(250));
     public static final Item MELON_SLICE = register("melon_slice", new Item.Properties());
     public static final Item MILK_BUCKET = register("milk_bucket", new Item.Properties().stacksTo(1));

@@ -14,12 +14,23 @@ import host.Launcher;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Optional;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
@@ -27,10 +38,16 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -96,7 +113,7 @@ class HealthTest {
 
     private static void use(Item item) {
         host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        host.player.startUsingItem(InteractionHand.MAIN_HAND);
+        host.player.gameMode.useItem(host.player, level, host.player.getMainHandItem(), InteractionHand.MAIN_HAND);
         host.tick(40);
     }
 
@@ -225,12 +242,70 @@ class HealthTest {
         assertTrue(ill(DiseaseKind.CORPSE));
         double speed = host.player.getAttributeValue(Attributes.MOVEMENT_SPEED);
         live(280);
-        assertEquals(1, NovemberDiseases.miningFactor(host.player));
+        assertEquals(1, host.player.getDestroySpeed(Blocks.STONE.defaultBlockState()));
         assertEquals(speed, host.player.getAttributeValue(Attributes.MOVEMENT_SPEED));
-        // From 300 seconds on, stage 1: mining at half speed (DiseaseMiningMixin) and 15% slower walking.
+        // From 300 seconds on, stage 1: mining at half speed and 15% slower walking.
         live(40);
-        assertEquals(0.5F, NovemberDiseases.miningFactor(host.player));
+        assertEquals(0.5F, host.player.getDestroySpeed(Blocks.STONE.defaultBlockState()));
         assertEquals(speed * 0.85, host.player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
+    }
+
+    @Test
+    void honeyDrunkInMarchBringsTheAllergyAndThenHurts() {
+        weather("march", "clear");
+        for (int bottle = 0; bottle < 4; bottle++) use(Items.HONEY_BOTTLE);
+        assertTrue(ill(DiseaseKind.HONEY));
+        use(Items.HONEY_BOTTLE);
+        assertEquals(17, host.player.getHealth());
+    }
+
+    @Test
+    void aCreeperStunStopsMovingMiningAttackingAndEating() {
+        BlockPos stone = new BlockPos(2, 64, 0);
+        level.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        Mob zombie = spawn(EntityTypes.ZOMBIE, 1.5);
+        host.player.addEffect(new MobEffectInstance(NovemberContent.holder(NovemberContent.CREEPER_STUN), 200));
+        host.player.connection.handleMovePlayer(new ServerboundMovePlayerPacket(3.5, 66, 0.5, true));
+        host.player.gameMode.handleBlockBreakAction(stone, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, Direction.WEST, 320, 0);
+        host.player.attack(zombie);
+        use(Items.HONEY_BOTTLE);
+        zombie.discard();
+        assertEquals(new Vec3(0.5, 64, 0.5), host.player.position());
+        assertTrue(level.getBlockState(stone).is(Blocks.STONE));
+        assertEquals(20, zombie.getHealth());
+        assertTrue(host.player.getMainHandItem().is(Items.HONEY_BOTTLE));
+        host.player.removeEffect(NovemberContent.holder(NovemberContent.CREEPER_STUN));
+        host.player.connection.handleMovePlayer(new ServerboundMovePlayerPacket(3.5, 66, 0.5, true));
+        host.player.gameMode.handleBlockBreakAction(stone, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, Direction.WEST, 320, 0);
+        assertEquals(new Vec3(3.5, 66, 0.5), host.player.position());
+        assertTrue(level.getBlockState(stone).isAir());
+    }
+
+    @Test
+    void villageHouseChestsCanHoldAloeAndAntiseptic() {
+        // The stand-in does not read vanilla tables; a table's random sequence is its id, as in the game.
+        LootTable house = new LootTable(List.of(), Optional.of(Identifier.withDefaultNamespace("chests/village/village_plains_house")));
+        RandomSource random = RandomSource.create(3);
+        int aloe = 0, antiseptic = 0;
+        for (int chest = 0; chest < 4000; chest++) {
+            List<ItemStack> loot = new ArrayList<>();
+            house.getRandomItemsRaw(new LootContext(level, random), loot::add);
+            aloe += (int) loot.stream().filter(stack -> stack.is(SeasonContent.ALOE.get())).count();
+            antiseptic += (int) loot.stream().filter(stack -> stack.is(NovemberContent.ANTISEPTIC.get())).count();
+        }
+        assertEquals(0.04, aloe / 4000.0, 0.01);
+        assertEquals(0.05, antiseptic / 4000.0, 0.01);
+    }
+
+    @Test
+    void clericsMaySellAloeMintAndAntiseptic() {
+        Set<Item> sold = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            Villager cleric = EntityTypes.VILLAGER.create(level, EntitySpawnReason.COMMAND);
+            cleric.setVillagerData(cleric.getVillagerData().withProfession(BuiltInRegistries.VILLAGER_PROFESSION.getOrThrow(VillagerProfession.CLERIC)));
+            cleric.getOffers().forEach(offer -> sold.add(offer.getResult().getItem()));
+        }
+        assertEquals(Set.of(SeasonContent.ALOE.get(), NovemberContent.MINT.get(), NovemberContent.ANTISEPTIC.get()), sold);
     }
 
     /** Plays CoreBeaconMixin: a one-level beacon holding a core. */
