@@ -7,6 +7,9 @@ import dev.zenrivia.network.SeasonNetwork;
 import host.Launcher;
 
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -19,7 +22,11 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -104,5 +111,20 @@ class SamovarTest {
         host.player.removeAllEffects();
         assertTrue(drink((RemedyItem) NovemberContent.COOLED_HONEY_TEA.get()).is(NovemberContent.CUP.get()));
         assertEquals(200, host.player.getEffect(MobEffects.SPEED).getDuration());
+    }
+
+    @Test
+    void newJungleChunksGrowWildMintAndAloe() {
+        // A jungle east of the spawn, each chunk decorated as the game decorates a new one.
+        for (int x = 64; x < 192; x++) for (int z = 0; z < 128; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
+        level.setDefaultBiome(Biomes.JUNGLE);
+        try {
+            for (int x = 4; x < 12; x++) for (int z = 0; z < 8; z++) new ChunkGenerator().applyBiomeDecoration(level, level.getChunk(x, z), new StructureManager(level));
+        } finally {
+            level.setDefaultBiome(Biomes.PLAINS);
+        }
+        Set<Block> grown = new HashSet<>();
+        level.forEachBlock((pos, state) -> grown.add(state.getBlock()));
+        assertTrue(grown.containsAll(List.of(NovemberContent.MINT_PLANT.get(), SeasonContent.ALOE_PLANT.get())));
     }
 }
