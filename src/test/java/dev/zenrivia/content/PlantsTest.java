@@ -8,7 +8,9 @@ import dev.zenrivia.gameplay.GreenhouseDetector;
 import host.Launcher;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -21,8 +23,15 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CactusBlock;
+import net.minecraft.world.level.block.CocoaBlock;
 import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.NetherWartBlock;
+import net.minecraft.world.level.block.StemBlock;
+import net.minecraft.world.level.block.SugarCaneBlock;
+import net.minecraft.world.level.block.SweetBerryBushBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -72,6 +81,31 @@ class PlantsTest {
     }
 
     @Test
+    void otherPlantsRestInWinterBerriesSlowDownAndSummerAddsTicks() {
+        // A hundred of each, one random tick each: in winter outdoors only the berries grow, at their
+        // own slower rate; in summer some of every kind get a bonus tick and grow twice.
+        Map<Block, IntegerProperty> plants = Map.of(Blocks.SUGAR_CANE, SugarCaneBlock.AGE, Blocks.CACTUS, CactusBlock.AGE, Blocks.PUMPKIN_STEM, StemBlock.AGE,
+                Blocks.COCOA, CocoaBlock.AGE, Blocks.NETHER_WART, NetherWartBlock.AGE, Blocks.SWEET_BERRY_BUSH, SweetBerryBushBlock.AGE);
+        List<Block> kinds = List.copyOf(plants.keySet());
+        for (String month : List.of("january 5", "july 5")) {
+            host.run("seasons set " + month);
+            for (int x = 0; x < kinds.size(); x++)
+                for (int z = 0; z < 100; z++) level.setBlock(new BlockPos(20 + x, 64, z - 50), kinds.get(x).defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 4096, host.server);
+            host.run("tick step 1");
+            level.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 3, host.server);
+            for (int x = 0; x < kinds.size(); x++) {
+                int[] ages = new int[3];
+                for (int z = 0; z < 100; z++) ages[level.getBlockState(new BlockPos(20 + x, 64, z - 50)).getValue(plants.get(kinds.get(x)))]++;
+                String seen = kinds.get(x) + " in " + month + ": " + Arrays.toString(ages);
+                if (month.startsWith("july")) assertTrue(ages[0] == 0 && ages[2] > 0, seen);
+                else if (kinds.get(x) == Blocks.SWEET_BERRY_BUSH) assertTrue(ages[0] > 0 && ages[1] > 0, seen);
+                else assertEquals(100, ages[0], seen);
+            }
+        }
+    }
+
+    @Test
     void aGreenhouseNeedsAClearRoofAndFourWalls() {
         BlockPos crop = greenhouse(-10, 10);
         level.setBlock(crop.above(), Blocks.STONE.defaultBlockState(), Block.UPDATE_CLIENTS); // never read
@@ -91,7 +125,7 @@ class PlantsTest {
         level.setBlock(root.below(), Blocks.SAND.defaultBlockState(), Block.UPDATE_ALL);
         level.setBlock(root, SeasonContent.ALOE_PLANT.get().defaultBlockState(), Block.UPDATE_ALL);
         host.tick(20);
-        long planted = level.getGameTime();
+        long planted = level.getGameTime() / 20 * 20; // aloe grows on whole seconds, whatever the clock was at the start
         level.setGameTime(planted + AloeBlockEntity.DAY - 1);
         host.tick(1);
         assertTrue(level.getBlockState(root.above()).is(SeasonContent.ALOE_PLANT.get()), "two blocks after a day");
