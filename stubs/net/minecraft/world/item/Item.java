@@ -15,6 +15,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.consume_effects.ConsumeEffect;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
@@ -70,6 +72,8 @@ public class Item implements ItemLike {
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (food == null && !stack.has(DataComponents.CONSUMABLE)) return stack;
         if (food != null && entity instanceof Player player) player.getFoodData().eat(food);
+        Consumable consumable = stack.get(DataComponents.CONSUMABLE);
+        if (consumable != null && !level.isClientSide()) for (ConsumeEffect effect : consumable.onConsumeEffects()) effect.apply(level, stack, entity);
         stack.consume(1, entity);
         if (usingConvertsTo == null) return stack;
         ItemStack remainder = new ItemStack(usingConvertsTo);

@@ -10,6 +10,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.Consumables;
 import net.minecraft.world.level.block.Blocks;
 
 public class Items {
@@ -31,7 +32,7 @@ public class Items {
     public static final Item HONEY_BOTTLE = register("honey_bottle", new Item.Properties().food(new FoodProperties(6, 1.2F, false)).stacksTo(16));
     public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item.Properties().durability(250));
     public static final Item MELON_SLICE = register("melon_slice", new Item.Properties());
-    public static final Item MILK_BUCKET = register("milk_bucket", new Item.Properties().stacksTo(1));
+    public static final Item MILK_BUCKET = register("milk_bucket", new Item.Properties().component(DataComponents.CONSUMABLE, Consumables.MILK_BUCKET).stacksTo(1));
     public static final Item POTION = register("potion", new Item.Properties().stacksTo(1));
     public static final Item SHEARS = register("shears", new Item.Properties().durability(238));
     public static final Item STICK = register("stick", new Item.Properties());

@@ -261,6 +261,17 @@ class HealthTest {
     }
 
     @Test
+    void tenMilkBucketsBringTheMilkAllergyAndThenMilkHurtsAndClearsNoEffect() {
+        weather("march", "clear");
+        for (int bucket = 0; bucket < 10; bucket++) use(Items.MILK_BUCKET);
+        assertTrue(ill(DiseaseKind.MILK));
+        host.player.addEffect(new MobEffectInstance(MobEffects.SPEED, 2000));
+        use(Items.MILK_BUCKET);
+        assertEquals(16, host.player.getHealth());
+        assertTrue(host.player.hasEffect(MobEffects.SPEED) && host.player.hasEffect(MobEffects.NAUSEA));
+    }
+
+    @Test
     void aCreeperStunStopsMovingMiningAttackingAndEating() {
         BlockPos stone = new BlockPos(2, 64, 0);
         level.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: net.minecraft.world.item.consume_effects.ClearAllStatusEffectsConsumeEffect, only the members this mod uses.
+package net.minecraft.world.item.consume_effects;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public record ClearAllStatusEffectsConsumeEffect() implements ConsumeEffect {
+    public static final ClearAllStatusEffectsConsumeEffect INSTANCE = new ClearAllStatusEffectsConsumeEffect();
+    @Override public boolean apply(Level level, ItemStack stack, LivingEntity entity) { return entity.removeAllEffects(); }
+}
