@@ -182,9 +182,11 @@ public final class Launcher {
         return true;
     }
 
-    /** Renders the HUD layers and the open screen once and prints what was drawn. */
+    /** Renders a frame of the level, then the HUD (vanilla's, then the layers) and the open screen, and prints what was drawn on the GUI. */
     private void render() {
+        client.gameRenderer.renderLevel(DeltaTracker.ONE);
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(Hud.GUI_WIDTH, Hud.GUI_HEIGHT);
+        client.gui.hud.extractRenderState(graphics, DeltaTracker.ONE);
         layers.values().forEach(layer -> layer.render(graphics, DeltaTracker.ONE));
         if (client.gui.screen() != null) client.gui.screen().extractRenderState(graphics, 0, 0, 1);
         System.out.println("drawn: " + String.join(" | ", graphics.drawn().stream().filter(text -> !text.isEmpty()).toList()));

@@ -25,6 +25,7 @@ public class GuiGraphicsExtractor {
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { drawn.add(texture.toString()); }
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) { drawn.add(texture.toString()); }
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) { drawn.add(texture.toString()); }
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) { drawn.add(sprite.toString()); }
     public void text(Font font, String text, int x, int y, int color, boolean shadow) { drawn.add(text); }
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) { drawn.add(text.getString()); }
     public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { drawn.add(text.text()); }

@@ -66,7 +66,7 @@ class ClientModeTest {
         assertEquals(11, guide.split("\\?\\?\\?", -1).length - 1);
         host.run("close");
         host.run("ill set flu");
-        assertTrue(host.run("tick step 20").contains("drawn: the_seasons:textures/gui/illness/flu.png\n"));
+        assertTrue(host.run("tick step 20").contains("drawn: minecraft:hud/crosshair | the_seasons:textures/gui/illness/flu.png\n"));
         guide = host.run("press key.the_seasons.medical_guide");
         assertTrue(guide.contains("| Flu |"), guide);
         assertEquals(10, guide.split("\\?\\?\\?", -1).length - 1);
@@ -85,16 +85,23 @@ class ClientModeTest {
 
     @Test
     void theHeatHazeEasesInAfterSixTicksAndNarrowsTheViewAtFullHeat() {
-        HeatEffects.reset();
+        // Out of the heat season the server's own heat is 0: sent each second only when it changes, so
+        // after a second it no longer overrides this message.
+        host.run("seasons set january 1");
+        host.tick(20);
         PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Heat(1));
-        for (int i = 0; i < 5; i++) HeatEffects.tick();
-        assertEquals(1F, HeatEffects.fovModifier(1));
-        HeatEffects.tick();
-        assertTrue(HeatEffects.fovModifier(1) < 1);
-        for (int i = 0; i < 100; i++) HeatEffects.tick();
-        assertEquals(0.91F, HeatEffects.fovModifier(1), 1e-6F);
-        assertTrue(host.run("seasons").contains("the_seasons:textures/misc/heat_haze.png"));
+        host.run("tick step 5");
+        assertEquals(70F, fov());
+        host.run("tick step 1");
+        assertTrue(fov() < 70F);
+        assertTrue(host.run("tick step 100").contains("the_seasons:textures/misc/heat_haze.png"));
+        assertEquals(70F * 0.91F, fov(), 1e-4F);
         PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Heat(0));
+    }
+
+    /** The field of view the last frame was drawn with. */
+    private static float fov() {
+        return host.client.gameRenderer.mainCamera().fov();
     }
 
     @Test
@@ -115,8 +122,10 @@ class ClientModeTest {
         host.client.player.setItemSlot(EquipmentSlot.MAINHAND, rifle);
         host.player.setItemSlot(EquipmentSlot.MAINHAND, rifle.copy());
         host.client.options.keyUse.setDown(true);
+        // Scoped, the view narrows to 7/20 of its width and the crosshair gives way to the scope.
         String scope = host.run("tick step 1");
-        assertTrue(scope.contains("the_seasons:textures/gui/rifle_scope.png | 20 m | 0 / 4"), scope);
+        assertTrue(scope.contains("the_seasons:textures/gui/rifle_scope.png | 20 m | 0 / 4") && !scope.contains("crosshair"), scope);
+        assertEquals(70F * 0.35F, fov(), 1e-4F);
         // The wheel zooms the scope from 20 to 60 m in steps of 2; the attack key fires.
         assertTrue(host.run("scroll -1").contains("| 20 m |"));
         for (int i = 0; i < 20; i++) host.run("scroll 1");
