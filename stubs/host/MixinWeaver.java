@@ -66,7 +66,7 @@ public final class MixinWeaver extends MixinServiceAbstract implements IClassPro
             if (!Arrays.equals(mixed, bytes)) woven.put(file, mixed);
         }
         // The classes Mixin makes for the woven ones (@ModifyArgs' Args classes, a mixin's own inner classes moved into its
-        // target) are named in their constant pools and written too.
+        // target) or transforms for them are named in their constant pools and written too.
         Deque<byte[]> scan = new ArrayDeque<>(woven.values());
         while (!scan.isEmpty()) {
             ClassReader reader = new ClassReader(scan.pop());
@@ -76,8 +76,11 @@ public final class MixinWeaver extends MixinServiceAbstract implements IClassPro
                 if (offset == 0 || reader.b[offset - 1] != 7) continue; // only CONSTANT_Class entries
                 String name = reader.readUTF8(offset, buffer);
                 Path file = classes.resolve(name + ".class");
-                if (woven.containsKey(file) || loader().getResource(name + ".class") != null) continue;
-                byte[] generated = transformer.generateClass(environment, name.replace('/', '.'));
+                if (woven.containsKey(file)) continue;
+                byte[] generated = null;
+                if (loader().getResource(name + ".class") == null) generated = transformer.generateClass(environment, name.replace('/', '.'));
+                // A mixin's synthetic inner class (an enum switch's map), which the loader's transformer makes public for the target.
+                else if (name.startsWith("dev/zenrivia/mixin/") && name.contains("$")) generated = transformer.transformClass(environment, name.replace('/', '.'), Files.readAllBytes(file));
                 if (generated == null) continue;
                 woven.put(file, generated);
                 scan.push(generated);
