@@ -11,5 +11,6 @@ public final class ParticleTypes {
     public static final ParticleType<ItemParticleOption> ITEM = Registry.register(BuiltInRegistries.PARTICLE_TYPE, Identifier.withDefaultNamespace("item"), new ParticleType<ItemParticleOption>(false) {});
     public static final SimpleParticleType SNOWFLAKE = register("snowflake");
     public static final SimpleParticleType RAIN = register("rain");
+    public static final SimpleParticleType TINTED_LEAVES = register("tinted_leaves");
     private static SimpleParticleType register(String name) { return Registry.register(BuiltInRegistries.PARTICLE_TYPE, Identifier.withDefaultNamespace(name), new SimpleParticleType(false)); }
 }

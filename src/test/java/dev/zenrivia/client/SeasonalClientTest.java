@@ -12,58 +12,94 @@ import dev.zenrivia.calendar.Month;
 import dev.zenrivia.calendar.SeasonSnapshot;
 import dev.zenrivia.content.RifleItems;
 import dev.zenrivia.content.RifleState;
+import dev.zenrivia.content.SeasonContent;
 import dev.zenrivia.entity.NovemberEntities;
 import dev.zenrivia.gameplay.FootprintRules;
 import dev.zenrivia.gameplay.RifleGeometry;
 import dev.zenrivia.gameplay.YetiAnimations;
+import dev.zenrivia.network.SeasonNetwork;
 
 import host.Launcher;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.Model;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import net.minecraft.client.renderer.blockentity.BeaconRenderer;
+import net.minecraft.client.renderer.blockentity.state.BeaconRenderState;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.ZombieRenderer;
+import net.minecraft.client.renderer.entity.layers.VillagerProfessionLayer;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.client.renderer.entity.state.VillagerDataHolderRenderState;
+import net.minecraft.client.renderer.fog.FogData;
+import net.minecraft.client.renderer.fog.FogRenderer;
+import net.minecraft.client.renderer.item.properties.numeric.CompassAngleState;
 import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelBakery;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.entity.npc.villager.VillagerData;
+import net.minecraft.world.entity.npc.villager.VillagerProfession;
+import net.minecraft.world.entity.npc.villager.VillagerType;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.SnowLayerBlock;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.model.standalone.StandaloneModelKey;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.joml.Vector4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -142,7 +178,7 @@ class SeasonalClientTest {
     }
 
     @Test
-    void leafAndGrassTintsFollowTheSeason() {
+    void leafAndGrassTintsAndWhatFallsFollowTheSeason() {
         // Jungle leaves have no seasonal textures (oak's change by model, below), so their tint
         // carries the season, one colour for all leaves of a tree.
         BlockPos near = tree(5, -8, leaf(Blocks.JUNGLE_LEAVES, 1)), far = near.east(), ground = new BlockPos(0, 63, 0);
@@ -150,27 +186,61 @@ class SeasonalClientTest {
         date("june 3");
         int june = tint(Blocks.JUNGLE_LEAVES, near);
         assertNotEquals(0xFFDDE8E5, tint(Blocks.GRASS_BLOCK, ground));
+        assertEquals(Biome.Precipitation.RAIN, level.getPrecipitationAt(ground.above()));
         date("october 3");
         assertNotEquals(june, tint(Blocks.JUNGLE_LEAVES, near));
         assertEquals(tint(Blocks.JUNGLE_LEAVES, near), tint(Blocks.JUNGLE_LEAVES, far));
         date("january 3");
         assertEquals(0xFFF4F7F7, tint(Blocks.JUNGLE_LEAVES, near));
         assertEquals(0xFFDDE8E5, tint(Blocks.GRASS_BLOCK, ground));
+        assertEquals(Biome.Precipitation.SNOW, level.getPrecipitationAt(ground.above()));
     }
 
     @Test
-    void leafAndPlantModelsFollowTheSeason() {
+    void leafAndPlantModelsAndFallingLeavesFollowTheSeason() {
         BlockPos oak = tree(-8, -8, OAK), grass = new BlockPos(-2, 63, -2), plant = grass.above();
         level.setBlock(plant, SHORT_GRASS, 3);
         date("june 3");
         assertEquals("[plain, none]", drawn(OAK, oak));
+        assertEquals(1, vanillaLeavesFalling(oak));
         assertTrue(!drawn(SHORT_GRASS, plant).contains("the_seasons"));
         date("october 6");
         assertTrue(drawn(OAK, oak).matches("\\[plain, the_seasons:block/oak_leaves_autumn_(yellow|orange|red)]"), drawn(OAK, oak));
+        // A tree in its autumn colours lets no vanilla leaf fall: its own fall with the season's tick.
+        assertEquals(0, vanillaLeavesFalling(oak));
         assertTrue(drawn(GRASS, grass).contains("the_seasons:block/autumn_"), drawn(GRASS, grass));
         date("january 3");
         assertEquals("[plain, the_seasons:block/oak_leaves_winter]", drawn(OAK, oak));
         assertTrue(drawn(SHORT_GRASS, plant).contains("the_seasons:block/frost_overlay"), drawn(SHORT_GRASS, plant));
+    }
+
+    /** The vanilla leaf particles the leaf at pos lets fall on one display tick of the block. */
+    private static long vanillaLeavesFalling(BlockPos pos) {
+        mc.particleEngine.requested.clear();
+        level.getBlockState(pos).getBlock().animateTick(level.getBlockState(pos), level, pos, RandomSource.create());
+        return mc.particleEngine.requested.stream().filter(p -> p == ParticleTypes.TINTED_LEAVES).count();
+    }
+
+    @Test
+    void aSandstormClosesTheFogInAndTintsItSand() {
+        level.setDefaultBiome(Biomes.DESERT);
+        host.server.overworld().setDefaultBiome(Biomes.DESERT);
+        // The server rolls a new date's weather on its first second; then its rain sets in over its ticks, and reaches the client.
+        host.tick(20);
+        try {
+            host.run("weather sandstorm 60");
+            host.tick(40);
+            FogData fog = new FogRenderer().setupFog(192);
+            assertEquals(List.of(64F, 128F, 64F, 128F), List.of(fog.renderDistanceStart, fog.renderDistanceEnd, fog.environmentalStart, fog.environmentalEnd));
+            assertEquals(new Vector4f(0.68F, 0.55F, 0.34F, 1), fog.color);
+            // The fog clears once the rain has passed.
+            host.run("weather sandstorm stop");
+            host.tick(100);
+            assertEquals(192F, new FogRenderer().setupFog(192).renderDistanceEnd);
+        } finally {
+            level.setDefaultBiome(Biomes.PLAINS);
+            host.server.overworld().setDefaultBiome(Biomes.PLAINS);
+        }
     }
 
     @Test
@@ -230,6 +300,10 @@ class SeasonalClientTest {
         tick(1);
         layers.getLayers().values().forEach(layer -> layer.render(graphics, DeltaTracker.ONE));
         assertEquals(List.of("24c3834d", "Wind: South"), drawn);
+        // Its needle turns to the wind, from the way the player faces.
+        mc.player.setYRot(90);
+        assertEquals(0.75F, new CompassAngleState().get(mc.player.getMainHandItem(), level, 0, mc.player), 1e-6F);
+        mc.player.setYRot(0);
     }
 
     @Test
@@ -238,10 +312,41 @@ class SeasonalClientTest {
         for (var type : List.of(NovemberEntities.YETI, NovemberEntities.WINTER_CREEPER, NovemberEntities.FROSTBITE, NovemberEntities.ICE_BALL,
                 NovemberEntities.ICE_SHARD, NovemberEntities.WINTER_BEAR)) assertTrue(renderers.containsKey(type.get()));
         // The yeti's model and animations come from their placeholders: it stands idle. A winter
-        // creeper wears its icicles, a frostbite its outer layer.
-        assertEquals(Map.of("yeti", "idle"), draw(renderers, NovemberEntities.YETI.get()));
-        assertEquals(Map.of("geometry", 1), draw(renderers, NovemberEntities.WINTER_CREEPER.get()));
-        assertEquals(Map.of("models", 1), draw(renderers, NovemberEntities.FROSTBITE.get()));
+        // creeper wears its icicles over its body, a frostbite its outer layer.
+        assertEquals(Map.of("yeti", "idle", "models", 1), draw(renderers, NovemberEntities.YETI.get()));
+        assertEquals(Map.of("models", 1, "geometry", 1), draw(renderers, NovemberEntities.WINTER_CREEPER.get()));
+        assertEquals(Map.of("models", 2), draw(renderers, NovemberEntities.FROSTBITE.get()));
+    }
+
+    @Test
+    void snowIsDrawnOnAMobItCovers() throws IOException {
+        // The zombie's texture, in white that snow settles on.
+        BufferedImage skin = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) skin.setRGB(x, y, 0xFFFFFFFF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(skin, "png", png);
+        var resources = mc.resourceManager;
+        mc.resourceManager = id -> id.getPath().equals("textures/entity/zombie/zombie.png")
+                ? Optional.of(new Resource(() -> new ByteArrayInputStream(png.toByteArray()))) : resources.getResource(id);
+        ZombieRenderer renderer = new ZombieRenderer(new EntityRendererProvider.Context());
+        Zombie zombie = EntityTypes.ZOMBIE.create(level, EntitySpawnReason.COMMAND);
+        level.addFreshEntity(zombie);
+        List<String> drawn = new ArrayList<>();
+        SubmitNodeCollector collector = new SubmitNodeCollector() {
+            @Override
+            public <S> void submitModel(Model<? super S> model, S state, PoseStack pose, RenderType type, int light, int overlay, int color, TextureAtlasSprite sprite, int outline) {
+                drawn.add(type.texture().toString());
+            }
+        };
+        renderer.submit(renderer.createRenderState(zombie, 0), new PoseStack(), collector, null);
+        // The server tells the client how much snow the zombie carries; it is drawn from then on.
+        PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.MobSnow(zombie.getId(), 40));
+        tick(1);
+        renderer.submit(renderer.createRenderState(zombie, 0), new PoseStack(), collector, null);
+        assertEquals("minecraft:textures/entity/zombie/zombie.png", drawn.get(0));
+        assertTrue(drawn.get(1).startsWith("the_seasons:dynamic/mob_snow/"), drawn.toString());
+        mc.resourceManager = resources;
+        zombie.discard();
     }
 
     /** What one render submits. */
@@ -267,6 +372,62 @@ class SeasonalClientTest {
                 submitted.merge("geometry", 1, (a, b) -> (int) a + 1);
             }
         };
+    }
+
+    @Test
+    void aSeamstressDressesForHerVillagersType() {
+        var layer = new VillagerProfessionLayer<VillagerState, EntityModel<VillagerState>>(() -> new EntityModel<>(new ModelPart(List.of(), Map.of())) { });
+        Registry<VillagerType> types = BuiltInRegistries.byKey(Registries.VILLAGER_TYPE);
+        List<String> drawn = new ArrayList<>();
+        SubmitNodeCollector collector = new SubmitNodeCollector() {
+            @Override
+            public <S> void submitModel(Model<? super S> model, S state, PoseStack pose, RenderType type, int light, int overlay, int color, TextureAtlasSprite sprite, int outline) {
+                drawn.add(type.texture().toString());
+            }
+        };
+        for (var villager : List.of(Map.entry(VillagerType.TAIGA, SeasonContent.SEAMSTRESS_KEY), Map.entry(VillagerType.SWAMP, SeasonContent.SEAMSTRESS_KEY),
+                Map.entry(VillagerType.SWAMP, VillagerProfession.CLERIC))) {
+            VillagerState state = new VillagerState();
+            state.data = new VillagerData(types.getOrThrow(villager.getKey()), BuiltInRegistries.VILLAGER_PROFESSION.getOrThrow(villager.getValue()), 1);
+            layer.submit(new PoseStack(), collector, 0, state, 0, 0);
+        }
+        // Swamp has no seamstress of its own: she dresses as in the plains. The type layer under her, and a cleric, are vanilla's.
+        assertEquals(List.of("minecraft:textures/entity/villager/type/taiga.png", "the_seasons:textures/entity/villager/seamstress_taiga.png",
+                "minecraft:textures/entity/villager/type/swamp.png", "the_seasons:textures/entity/villager/seamstress_plains.png",
+                "minecraft:textures/entity/villager/type/swamp.png", "minecraft:textures/entity/villager/profession/cleric.png"), drawn);
+    }
+
+    static class VillagerState extends LivingEntityRenderState implements VillagerDataHolderRenderState {
+        VillagerData data;
+        @Override public VillagerData getVillagerData() { return data; }
+    }
+
+    @Test
+    void aCoreBeaconsBeamIsIcyAndShadeGlassColoursAPlainOne() {
+        BlockPos pos = new BlockPos(12, 64, -12);
+        level.setBlock(pos, Blocks.BEACON.defaultBlockState(), 3);
+        BeaconBlockEntity beacon = (BeaconBlockEntity) level.getBlockEntity(pos);
+        // The core comes with the beacon's data from the server.
+        beacon.loadCustomOnly(TagValueInput.create(Map.of("the_seasons_core", 1)));
+        assertEquals("the_seasons:textures/entity/beacon/icy_beam.png", beam(beacon));
+        beacon.loadCustomOnly(TagValueInput.create(Map.of("the_seasons_core", 0)));
+        assertEquals("minecraft:textures/entity/beacon/beacon_beam.png", beam(beacon));
+        level.setBlock(pos.above(4), SeasonContent.BLOCKS.get("raspberry_stained_glass_pane").get().defaultBlockState(), 3);
+        assertEquals("the_seasons:textures/entity/beacon/raspberry_beam.png", beam(beacon));
+        level.removeBlock(pos.above(4), false);
+        level.removeBlock(pos, false);
+    }
+
+    /** The texture of the beam drawn over the beacon this frame. */
+    private static String beam(BeaconBlockEntity beacon) {
+        BeaconRenderer renderer = new BeaconRenderer();
+        BeaconRenderState state = renderer.createRenderState();
+        BeaconRenderer.extract(beacon, state, 0, Vec3.ZERO);
+        List<String> textures = new ArrayList<>();
+        renderer.submit(state, new PoseStack(), new SubmitNodeCollector() {
+            @Override public void submitCustomGeometry(PoseStack pose, RenderType type, CustomGeometryRenderer geometry) { textures.add(type.texture().toString()); }
+        }, new CameraRenderState());
+        return String.join(" ", textures);
     }
 
     @Test

@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -38,6 +39,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         pose.pushPose();
         setupRotations(state, pose, state.bodyRot, state.scale);
         model.setupAnim(state);
+        if (!state.isInvisible) collector.submitModel(model, state, pose, getRenderType(state, true, false, false), state.lightCoords, OverlayTexture.NO_OVERLAY, -1, null, 0);
         for (RenderLayer<S, M> layer : layers) layer.submit(pose, collector, state.lightCoords, state, state.yRot, state.xRot);
         pose.popPose();
     }
