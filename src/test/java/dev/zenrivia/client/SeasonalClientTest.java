@@ -42,6 +42,7 @@ import net.minecraft.client.model.Model;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.FirstPersonHandsAndItemsRenderer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.client.renderer.blockentity.BeaconRenderer;
@@ -55,9 +56,14 @@ import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.entity.state.VillagerDataHolderRenderState;
 import net.minecraft.client.renderer.fog.FogData;
 import net.minecraft.client.renderer.fog.FogRenderer;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.minecraft.client.renderer.item.properties.numeric.CompassAngleState;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.state.level.FirstPersonHandsAndItemsRenderState;
+import net.minecraft.client.renderer.state.level.PlayerRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelBakery;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
@@ -433,18 +439,30 @@ class SeasonalClientTest {
     @Test
     void theRifleIsBuiltFromItsScenesForEveryAction() {
         assertEquals(1F, RifleGeometry.get("rifle").length("fire"));
-        // Every action, with and without scope and large magazine, in the hand and as an item.
+        // Every action, with and without scope and large magazine, in the first-person hands and
+        // as an item (which redraws each frame). The placeholder scenes hold no meshes to count.
+        FirstPersonHandsAndItemsRenderer hands = new FirstPersonHandsAndItemsRenderer();
         SubmitNodeCollector collector = collector(new HashMap<>());
         for (int action : new int[] {-1, 0, 1, 2, 7, 10, 12, 14, 18})
             for (RifleState state : List.of(new RifleState(15, 8, 3), new RifleState(7, 4, 0))) {
                 ItemStack rifle = new ItemStack(RifleItems.RIFLE.get());
                 RifleItems.state(rifle, state);
                 RifleItems.animation(rifle, action, level.getGameTime());
-                RifleRenderer.render(rifle, 0, new PoseStack(), collector, 0);
-                RifleRenderer.item(rifle, ItemDisplayContext.GUI, new PoseStack(), collector, 0, false);
+                mc.player.setItemSlot(EquipmentSlot.MAINHAND, rifle);
+                hands.submit(new FirstPersonHandsAndItemsRenderState(), new PlayerRenderState(), 0, new PoseStack(), collector, 0);
+                assertTrue(item(rifle, ItemDisplayContext.GUI, collector).isAnimated());
             }
+        mc.player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         for (var part : List.of(RifleItems.STOCK, RifleItems.BARREL, RifleItems.SCOPE, RifleItems.MAGAZINE))
-            RifleRenderer.item(new ItemStack(part.get()), ItemDisplayContext.GROUND, new PoseStack(), collector, 0, false);
+            item(new ItemStack(part.get()), ItemDisplayContext.GROUND, collector);
+    }
+
+    /** Draws the stack as the game draws an item: its model's layers resolved into a render state, then submitted. */
+    private static ItemStackRenderState item(ItemStack stack, ItemDisplayContext context, SubmitNodeCollector collector) {
+        ItemStackRenderState state = new ItemStackRenderState();
+        new ItemModelResolver().appendItemLayers(state, stack, context, level, mc.player, 0);
+        state.submit(new PoseStack(), collector, 0, OverlayTexture.NO_OVERLAY, 0);
+        return state;
     }
 
     @Test
