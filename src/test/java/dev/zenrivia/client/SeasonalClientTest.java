@@ -310,6 +310,7 @@ class SeasonalClientTest {
         mc.player.setYRot(90);
         assertEquals(0.75F, new CompassAngleState().get(mc.player.getMainHandItem(), level, 0, mc.player), 1e-6F);
         mc.player.setYRot(0);
+        host.run("weather wind 0"); // calm again for the other tests, which listen for the wind
     }
 
     @Test

@@ -109,7 +109,7 @@ class WinterMobsTest {
 
     @Test
     void inWinterSnowfallMobsGatherSnowAndACreeperTurnsIntoAWinterCreeper() {
-        host.run("seasons set january 10");
+        host.run("seasons set january 3");
         host.run("weather rain");
         host.player.setGameMode(GameType.CREATIVE); // out of the cold
         Creeper creeper = EntityTypes.CREEPER.spawn(level, new BlockPos(-6, 64, 6), EntitySpawnReason.COMMAND);
