@@ -107,6 +107,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.joml.Vector4f;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -142,6 +143,14 @@ class SeasonalClientTest {
         for (int x = -16; x <= 16; x++)
             for (int z = -16; z <= 16; z++) level.setBlock(new BlockPos(x, 63, z), GRASS, 3);
         mc.player.setPos(0.5, 64, 0.5);
+    }
+
+    /** Each test starts as the player comes into the world: a client tick without one stops the weather's sound loops and fades. */
+    @BeforeEach
+    void enterTheWorld() {
+        mc.level = null;
+        tick(1);
+        mc.level = level;
     }
 
     private static BlockStateModel named(String name) {
