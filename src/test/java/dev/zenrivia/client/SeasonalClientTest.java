@@ -240,6 +240,7 @@ class SeasonalClientTest {
     void aSandstormClosesTheFogInAndTintsItSand() {
         level.setDefaultBiome(Biomes.DESERT);
         host.server.overworld().setDefaultBiome(Biomes.DESERT);
+        host.run("seasons set july 1"); // out of winter, so the day's weather can't be a blizzard, which would rain on
         // The server rolls a new date's weather on its first second; then its rain sets in over its ticks, and reaches the client.
         host.tick(20);
         try {
