@@ -109,6 +109,7 @@ class WinterMobsTest {
 
     @Test
     void inWinterSnowfallMobsGatherSnowAndACreeperTurnsIntoAWinterCreeper() {
+        host.run("tick step 20"); // past the server's first second, whose roll of the day's weather would undo the rain set here
         host.run("seasons set january 3");
         host.run("weather rain");
         host.player.setGameMode(GameType.CREATIVE); // out of the cold
