@@ -21,10 +21,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -41,6 +44,15 @@ class ClientModeTest {
     @BeforeAll
     static void start() {
         host = new Launcher(dir, true);
+    }
+
+    /** Each test starts as the player comes into the world: a client tick without one clears the rifle's sight and the heat haze. */
+    @BeforeEach
+    void enterTheWorld() {
+        var level = host.client.level;
+        host.client.level = null;
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        host.client.level = level;
     }
 
     private static boolean sentToServer(SeasonNetwork.RifleAction action) {
