@@ -98,8 +98,8 @@ class ClientModeTest {
     @Test
     void theHeatHazeEasesInAfterSixTicksAndNarrowsTheViewAtFullHeat() {
         // Out of the heat season the server's own heat is 0: sent each second only when it changes, so
-        // after a second it no longer overrides this message.
-        host.run("seasons set january 1");
+        // after a second it no longer overrides this message. (In winter a blizzard, which hides the haze, could roll.)
+        host.run("seasons set october 1");
         host.tick(20);
         PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Heat(1));
         host.run("tick step 5");
