@@ -21,10 +21,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -41,6 +44,15 @@ class ClientModeTest {
     @BeforeAll
     static void start() {
         host = new Launcher(dir, true);
+    }
+
+    /** Each test starts as the player comes into the world: a client tick without one clears the rifle's sight and the heat haze. */
+    @BeforeEach
+    void enterTheWorld() {
+        var level = host.client.level;
+        host.client.level = null;
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        host.client.level = level;
     }
 
     private static boolean sentToServer(SeasonNetwork.RifleAction action) {
@@ -86,8 +98,8 @@ class ClientModeTest {
     @Test
     void theHeatHazeEasesInAfterSixTicksAndNarrowsTheViewAtFullHeat() {
         // Out of the heat season the server's own heat is 0: sent each second only when it changes, so
-        // after a second it no longer overrides this message.
-        host.run("seasons set january 1");
+        // after a second it no longer overrides this message. (In winter a blizzard, which hides the haze, could roll.)
+        host.run("seasons set october 1");
         host.tick(20);
         PacketDistributor.sendToPlayer(host.player, new SeasonNetwork.Heat(1));
         host.run("tick step 5");
