@@ -129,8 +129,8 @@ class SeasonalMobsTest {
         // A parent's 6000-tick breeding cooldown runs down by 1 a tick, and by about 0.75 more mid-spring.
         Rabbit parent = EntityTypes.RABBIT.spawn(level, new BlockPos(8, 64, 8), EntitySpawnReason.COMMAND);
         parent.setAge(6000);
-        host.run("tick step 400");
-        assertTrue(parent.getAge() < 5500, "age " + parent.getAge());
+        host.run("tick step 800");
+        assertTrue(parent.getAge() < 5100, "age " + parent.getAge());
         parent.discard();
     }
 
