@@ -15,7 +15,6 @@ public class BeaconMenu extends AbstractContainerMenu {
     private final ContainerData beaconData;
     private final ContainerLevelAccess access;
 
-    public BeaconMenu(int containerId, Container inventory) { this(containerId, inventory, new SimpleContainerData(3), ContainerLevelAccess.NULL); }
     public BeaconMenu(int containerId, Container inventory, ContainerData data, ContainerLevelAccess access) {
         super(null, containerId);
         this.beaconData = data;

@@ -20,7 +20,6 @@ import net.minecraft.world.level.storage.ValueOutput;
 public class BeaconBlockEntity extends BlockEntity implements MenuProvider {
     private int levels;
     public BeaconBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.BEACON, pos, state); }
-    public int getLevels() { return levels; }
     @Override public Component getDisplayName() { return Component.translatable("container.beacon"); }
     /** The beacon's menu, its first data slot showing the pyramid's levels. */
     @Override public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
