@@ -21,6 +21,8 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 import net.minecraft.world.level.saveddata.WeatherData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -44,6 +46,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public GameRules getGameRules() { return gameRules; }
     public long getSeed() { return 0L; }
     @Override public List<ServerPlayer> players() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : getAllEntities()) if (e instanceof ServerPlayer p) out.add(p); return out; }
+    /** Adds the entity and posts StartTracking as the entity tracker does: for each player here when an entity comes, for each entity here when a player comes. */
+    @Override public boolean addFreshEntity(Entity entity) {
+        List<Entity> present = new ArrayList<>();
+        getAllEntities().forEach(present::add);
+        super.addFreshEntity(entity);
+        if (present.contains(entity)) return true;
+        for (Entity other : present) {
+            if (other instanceof ServerPlayer player) NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
+            if (entity instanceof ServerPlayer player) NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
+        }
+        return true;
+    }
     public void addNewPlayer(ServerPlayer player) { player.setLevel(this); addFreshEntity(player); }
     public void removePlayer(ServerPlayer player) { removeEntity(player); }
     public synchronized StructureTemplateManager getStructureTemplateManager() { if (structureTemplateManager == null) structureTemplateManager = new StructureTemplateManager(); return structureTemplateManager; }

@@ -87,6 +87,9 @@ public abstract class Mob extends LivingEntity {
     @Override
     protected void serverAiStep() {
         if (isNoAi()) return;
+        targetSelector.tick();
+        goalSelector.tick();
+        navigation.tick();
         if (level() instanceof ServerLevel server) customServerAiStep(server);
     }
     protected void customServerAiStep(ServerLevel level) {}

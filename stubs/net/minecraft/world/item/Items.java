@@ -33,7 +33,7 @@ public class Items {
     public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item.Properties().durability(250));
     public static final Item MELON_SLICE = register("melon_slice", new Item.Properties());
     public static final Item MILK_BUCKET = register("milk_bucket", new Item.Properties().component(DataComponents.CONSUMABLE, Consumables.MILK_BUCKET).stacksTo(1));
-    public static final Item POTION = register("potion", new Item.Properties().stacksTo(1));
+    public static final Item POTION = register("potion", new Item.Properties().component(DataComponents.CONSUMABLE, Consumables.DEFAULT_DRINK).usingConvertsTo(GLASS_BOTTLE).stacksTo(1));
     public static final Item SHEARS = register("shears", new Item.Properties().durability(238));
     public static final Item STICK = register("stick", new Item.Properties());
     public static final Item SWEET_BERRIES = register("sweet_berries", new Item.Properties());

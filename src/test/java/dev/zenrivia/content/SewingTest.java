@@ -23,6 +23,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -134,6 +135,12 @@ class SewingTest {
         assertEquals(InteractionResult.SUCCESS, host.player.interactOn(wolf, InteractionHand.MAIN_HAND));
         assertTrue(((ColoredAnimal) wolf).zenriVia$collar() == SeasonPalette.RASPBERRY.rgb && dye.isEmpty());
         assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == host.player
+                && d.payload().equals(new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb))));
+        // A player who joins later is sent the collar as the wolf comes into sight.
+        ServerPlayer other = new ServerPlayer(host.server, level, "Other");
+        host.server.getPlayerList().placeNewPlayer(other);
+        host.server.getPlayerList().remove(other);
+        assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == other
                 && d.payload().equals(new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb))));
         // The collar is saved with the wolf; a dye of the wolf's own red takes it off again.
         TagValueOutput saved = TagValueOutput.createWithoutContext();

@@ -10,8 +10,10 @@ import dev.zenrivia.gameplay.*;
 import host.Launcher;
 
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -126,7 +128,7 @@ class WinterMobsTest {
     }
 
     @Test
-    void aYetiWokenBySoundRoarsAndCollapsesIceAndFrostbiteHitsFreeze() {
+    void aYetiWokenBySoundRoarsAndCollapsesIce() {
         Yeti yeti = NovemberEntities.YETI.get().spawn(level, new BlockPos(-5, 64, 5), EntitySpawnReason.COMMAND);
         yeti.dormant(yeti.blockPosition());
         level.setBlock(new BlockPos(-5, 70, 5), Blocks.ICE.defaultBlockState(), Block.UPDATE_ALL);
@@ -149,18 +151,58 @@ class WinterMobsTest {
         assertTrue(level.getBlockState(new BlockPos(-5, 70, 5)).isAir());
         host.run("tick step 52");
         assertEquals(Yeti.IDLE, yeti.phase());
+        yeti.discard();
+    }
 
-        Frostbite frostbite = NovemberEntities.FROSTBITE.get().spawn(level, new BlockPos(1, 64, 1), EntitySpawnReason.COMMAND);
-        assertTrue(frostbite.doHurtTarget(level, host.player));
-        assertEquals(60, host.player.getEffect(NovemberContent.holder(NovemberContent.FREEZING_EFFECT)).getDuration());
+    @Test
+    void aFrostbiteThrowsIceBallsFromAfarAndUpCloseStrikesAndFreezes() {
+        host.player.setPos(0.5, 64, 0.5);
+        host.player.removeAllEffects();
+        host.player.setHealth(20);
+        Frostbite frostbite = NovemberEntities.FROSTBITE.get().spawn(level, new BlockPos(8, 64, 0), EntitySpawnReason.COMMAND);
         // Its ice ball hurts what it hits and breaks.
-        float health = host.player.getHealth();
         IceBall ball = new IceBall(level, frostbite);
         ball.shoot(host.player.getX() - ball.getX(), 0, host.player.getZ() - ball.getZ(), 1.6f, 0);
         level.addFreshEntity(ball);
-        host.run("tick step 3");
+        host.run("tick step 6");
         assertTrue(ball.isRemoved());
-        assertEquals(health - 3, host.player.getHealth());
+        assertEquals(17, host.player.getHealth());
+        Set<IceBall> thrown = new HashSet<>();
+        for (int tick = 0; tick < 100; tick++) {
+            host.tick(1);
+            thrown.addAll(near(IceBall.class));
+        }
+        assertSame(host.player, frostbite.getTarget());
+        assertTrue(thrown.size() >= 2, thrown.size() + " ice balls");
+        assertEquals(8.5, frostbite.getX());
+        assertFalse(host.player.hasEffect(NovemberContent.holder(NovemberContent.FREEZING_EFFECT)));
+        // Within 3 blocks it strikes instead, and the hit freezes.
+        host.player.setHealth(20);
+        host.player.setPos(6.5, 64, 0.5);
+        host.tick(5);
+        assertTrue(host.player.hasEffect(NovemberContent.holder(NovemberContent.FREEZING_EFFECT)));
+        assertTrue(host.player.getHealth() < 20);
+        frostbite.discard();
+        near(IceBall.class).forEach(Entity::discard);
+        host.player.setPos(0.5, 64, 0.5);
+        host.player.setHealth(20);
+    }
+
+    @Test
+    void aWinterBearRearsUpBeforeItStrikes() {
+        host.player.setPos(0.5, 64, 0.5);
+        host.player.setHealth(20);
+        WinterBear bear = NovemberEntities.WINTER_BEAR.get().spawn(level, new BlockPos(6, 64, 0), EntitySpawnReason.COMMAND);
+        boolean reared = false;
+        for (int tick = 0; tick < 60 && host.player.getHealth() == 20; tick++) {
+            reared |= bear.isStanding();
+            host.tick(1);
+        }
+        bear.discard();
+        assertSame(host.player, bear.getTarget());
+        assertTrue(reared && host.player.getHealth() < 20);
+        assertFalse(bear.isStanding());
+        host.player.setHealth(20);
     }
 
     @Test

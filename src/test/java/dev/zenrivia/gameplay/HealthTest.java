@@ -23,6 +23,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
@@ -44,6 +45,8 @@ import net.minecraft.world.inventory.BeaconMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -113,7 +116,11 @@ class HealthTest {
     }
 
     private static void use(Item item) {
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        use(new ItemStack(item));
+    }
+
+    private static void use(ItemStack stack) {
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
         host.player.gameMode.useItem(host.player, level, host.player.getMainHandItem(), InteractionHand.MAIN_HAND);
         host.tick(40);
     }
@@ -261,7 +268,7 @@ class HealthTest {
     }
 
     @Test
-    void tenMilkBucketsBringTheMilkAllergyAndThenMilkHurtsAndClearsNoEffect() {
+    void tenMilkBucketsBringTheMilkAllergyThenMilkHurtsAndClearsNoEffectAndTenWaterBottlesCureIt() {
         weather("march", "clear");
         for (int bucket = 0; bucket < 10; bucket++) use(Items.MILK_BUCKET);
         assertTrue(ill(DiseaseKind.MILK));
@@ -269,6 +276,13 @@ class HealthTest {
         use(Items.MILK_BUCKET);
         assertEquals(16, host.player.getHealth());
         assertTrue(host.player.hasEffect(MobEffects.SPEED) && host.player.hasEffect(MobEffects.NAUSEA));
+        for (int bottle = 0; bottle < 10; bottle++) {
+            ItemStack water = new ItemStack(Items.POTION);
+            water.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.WATER));
+            use(water);
+        }
+        assertTrue(host.player.getMainHandItem().is(Items.GLASS_BOTTLE));
+        assertFalse(ill(DiseaseKind.MILK));
     }
 
     @Test

@@ -87,6 +87,7 @@ class RifleTest {
     static Zombie zombie(double z) {
         Zombie zombie = EntityTypes.ZOMBIE.create(level, EntitySpawnReason.COMMAND);
         zombie.setPos(0.5, 64, z);
+        zombie.setNoAi(true); // a target that stands still
         level.addFreshEntity(zombie);
         return zombie;
     }

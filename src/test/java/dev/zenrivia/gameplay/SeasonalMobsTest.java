@@ -26,6 +26,7 @@ import net.minecraft.world.entity.animal.rabbit.Rabbit;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeehiveBlockEntity;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModList;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -143,11 +144,10 @@ class SeasonalMobsTest {
         BlockPos den = new BlockPos(-10, 60, 4);
         assertEquals(Blocks.COARSE_DIRT, level.getBlockState(den.below()).getBlock());
         assertEquals(Blocks.HONEY_BLOCK, level.getBlockState(den.offset(2, 1, 0)).getBlock());
-        assertFalse(bear.isNoAi());
-        // Its den goal would walk it onto the bed; the stand-in's navigation moves no one.
-        bear.teleportTo(den.getX() + 0.5, den.getY(), den.getZ() + 1.5);
+        // Its den goal walks it onto the bed, where it falls asleep.
         host.run("tick step 100");
         assertTrue(bear.isNoAi() && bear.getPose() == Pose.SLEEPING);
+        assertEquals(new Vec3(den.getX() + 0.5, den.getY(), den.getZ() + 1.5), bear.position());
         host.player.gameMode.destroyBlock(den.offset(2, 1, 0));
         assertFalse(bear.isNoAi() || bear.getPose() != Pose.STANDING);
         assertSame(host.player, bear.getTarget());

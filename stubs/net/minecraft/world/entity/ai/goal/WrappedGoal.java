@@ -11,6 +11,9 @@ public class WrappedGoal extends Goal {
     @Override public void start() { if (!isRunning) { isRunning = true; goal.start(); } }
     @Override public void stop() { if (isRunning) { isRunning = false; goal.stop(); } }
     @Override public void tick() { goal.tick(); }
+    @Override public boolean isInterruptable() { return goal.isInterruptable(); }
+    @Override public java.util.EnumSet<Flag> getFlags() { return goal.getFlags(); }
+    public boolean canBeReplacedBy(WrappedGoal other) { return isInterruptable() && other.getPriority() < priority; }
     public boolean isRunning() { return isRunning; }
     public int getPriority() { return priority; }
     public Goal getGoal() { return goal; }

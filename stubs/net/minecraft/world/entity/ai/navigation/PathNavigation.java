@@ -3,8 +3,10 @@ package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 
+/** No pathfinding: the mob goes in a straight line to the target and is done within a block of it. */
 public class PathNavigation {
     protected final Mob mob;
     private Vec3 target;
@@ -15,7 +17,13 @@ public class PathNavigation {
     public Vec3 getTargetPos() { return target; }
     public double getSpeedModifier() { return speedModifier; }
     public void stop() { target = null; }
-    public boolean isDone() { return true; }
-    public boolean isInProgress() { return false; }
-    public void tick() {}
+    public boolean isDone() { return target == null; }
+    public boolean isInProgress() { return target != null; }
+    /** One step toward the target, of the mob's movement speed times the speed modifier. */
+    public void tick() {
+        if (target == null) return;
+        Vec3 way = target.subtract(mob.position());
+        if (way.length() <= 1.0) { stop(); return; }
+        mob.setPos(mob.position().add(way.normalize().scale(Math.min(way.length(), mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier))));
+    }
 }
