@@ -124,6 +124,12 @@ class SewingTest {
         assertEquals(contents, dyed.get(DataComponents.CONTAINER));
     }
 
+    /** Whether the player was sent the wolf's collar in raspberry. */
+    private static boolean sentRaspberryCollar(ServerPlayer player, Wolf wolf) {
+        SeasonNetwork.Collar collar = new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb);
+        return NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == player && d.payload().equals(collar));
+    }
+
     @Test
     void aShadeDyeColoursATamedWolfsCollar() {
         Wolf wolf = EntityTypes.WOLF.create(level, EntitySpawnReason.COMMAND);
@@ -134,14 +140,12 @@ class SewingTest {
         wolf.tame(host.player);
         assertEquals(InteractionResult.SUCCESS, host.player.interactOn(wolf, InteractionHand.MAIN_HAND));
         assertTrue(((ColoredAnimal) wolf).zenriVia$collar() == SeasonPalette.RASPBERRY.rgb && dye.isEmpty());
-        assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == host.player
-                && d.payload().equals(new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb))));
+        assertTrue(sentRaspberryCollar(host.player, wolf));
         // A player who joins later is sent the collar as the wolf comes into sight.
         ServerPlayer other = new ServerPlayer(host.server, level, "Other");
         host.server.getPlayerList().placeNewPlayer(other);
         host.server.getPlayerList().remove(other);
-        assertTrue(NetworkRegistry.deliveries().stream().anyMatch(d -> d.player() == other
-                && d.payload().equals(new SeasonNetwork.Collar(wolf.getId(), SeasonPalette.RASPBERRY.rgb))));
+        assertTrue(sentRaspberryCollar(other, wolf));
         // The collar is saved with the wolf; a dye of the wolf's own red takes it off again.
         TagValueOutput saved = TagValueOutput.createWithoutContext();
         wolf.saveWithoutId(saved);
