@@ -21,10 +21,15 @@ public class GoalSelector {
         for (WrappedGoal goal : List.copyOf(availableGoals)) if (goal.isRunning() && !goal.canContinueToUse()) goal.stop();
         lockedFlags.values().removeIf(goal -> !goal.isRunning());
         for (WrappedGoal goal : List.copyOf(availableGoals)) {
-            if (goal.isRunning() || !goal.getFlags().stream().allMatch(flag -> !lockedFlags.containsKey(flag) || lockedFlags.get(flag).canBeReplacedBy(goal)) || !goal.canUse()) continue;
+            if (goal.isRunning() || !flagsFreeFor(goal) || !goal.canUse()) continue;
             for (Goal.Flag flag : goal.getFlags()) { WrappedGoal holder = lockedFlags.put(flag, goal); if (holder != null) holder.stop(); }
             goal.start();
         }
         for (WrappedGoal goal : List.copyOf(availableGoals)) if (goal.isRunning()) goal.tick();
+    }
+
+    /** Each of the goal's flags is free or held by a goal it may replace. */
+    private boolean flagsFreeFor(WrappedGoal goal) {
+        return goal.getFlags().stream().allMatch(flag -> !lockedFlags.containsKey(flag) || lockedFlags.get(flag).canBeReplacedBy(goal));
     }
 }

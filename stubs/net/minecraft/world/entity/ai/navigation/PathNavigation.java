@@ -23,7 +23,8 @@ public class PathNavigation {
     public void tick() {
         if (target == null) return;
         Vec3 way = target.subtract(mob.position());
-        if (way.length() <= 1.0) { stop(); return; }
-        mob.setPos(mob.position().add(way.normalize().scale(Math.min(way.length(), mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier))));
+        double distance = way.length();
+        if (distance <= 1.0) { stop(); return; }
+        mob.setPos(mob.position().add(way.scale(Math.min(distance, mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier) / distance)));
     }
 }
