@@ -26,10 +26,12 @@ public class GuiGraphicsExtractor {
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) { drawn.add(texture.toString()); }
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) { drawn.add(texture.toString()); }
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) { drawn.add(sprite.toString()); }
-    public void text(Font font, String text, int x, int y, int color, boolean shadow) { drawn.add(text); }
-    public void text(Font font, Component text, int x, int y, int color, boolean shadow) { drawn.add(text.getString()); }
-    public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { drawn.add(text.text()); }
-    public void centeredText(Font font, Component text, int x, int y, int color) { drawn.add(text.getString()); }
+    /** Text whose colour has a zero alpha byte is fully transparent, so nothing is drawn. */
+    private void text(String text, int color) { if (color >>> 24 != 0) drawn.add(text); }
+    public void text(Font font, String text, int x, int y, int color, boolean shadow) { text(text, color); }
+    public void text(Font font, Component text, int x, int y, int color, boolean shadow) { text(text.getString(), color); }
+    public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { text(text.text(), color); }
+    public void centeredText(Font font, Component text, int x, int y, int color) { text(text.getString(), color); }
     public void item(ItemStack stack, int x, int y) { }
     public void item(ItemStack stack, int x, int y, int seed) { }
     public void itemDecorations(Font font, ItemStack stack, int x, int y) { }

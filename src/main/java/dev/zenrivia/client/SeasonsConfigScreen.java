@@ -90,7 +90,12 @@ public final class SeasonsConfigScreen extends Screen {
 							SeasonsConfig.INSTANCE.initialMonth())
 					.withValues(Arrays.asList(Month.values()))
 					.create(width / 2 - 155, y, 310, 20, Component.translatable("config.the_seasons.initialMonth"),
-							(button, value) -> SeasonsConfig.INSTANCE.initialMonth = value.name()));
+							(button, value) ->
+							{
+								// The rebuild makes the season button show the new month's season.
+								SeasonsConfig.INSTANCE.initialMonth = value.name();
+								rebuildWidgets();
+							}));
 		} else if (category == ConfigOptions.Category.MOBS) {
 			addRenderableWidget(new StringWidget(width / 2 - 155, y, 310, 20,
 					Component.translatable("config.the_seasons.mobSnowIndices"), font));
@@ -201,8 +206,8 @@ public final class SeasonsConfigScreen extends Screen {
 	@Override
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
 		super.extractRenderState(graphics, mouseX, mouseY, delta);
-		graphics.centeredText(font, title, width / 2, 14, 0xFFFFFF);
+		graphics.centeredText(font, title, width / 2, 14, 0xFFFFFFFF);
 		graphics.centeredText(font, Component.translatable("screen.the_seasons.page", page + 1),
-				width / 2, height - 42, 0xA0A0A0);
+				width / 2, height - 42, 0xFFA0A0A0);
 	}
 }
