@@ -57,8 +57,9 @@ public final class DiseaseManager {
 
     public static boolean heatRisk(boolean summer, boolean hotBiome, boolean coldBiome,
                                    boolean sunshine, boolean protectedByClothes) {
-        // All four must hold: not a cold biome, sunshine, heat season, and no full summer set.
-        return !coldBiome && sunshine && summer && !protectedByClothes;
+        // All four must hold: not a cold biome, sunshine, heat season or a hot biome, and no full
+        // summer set.
+        return !coldBiome && sunshine && (summer || hotBiome) && !protectedByClothes;
     }
 
     public static int rainSeconds(boolean raining, boolean immune, int previous) {

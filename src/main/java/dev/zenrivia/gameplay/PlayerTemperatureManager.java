@@ -267,7 +267,7 @@ public final class PlayerTemperatureManager {
 
     public static float heatProgress(ServerPlayer player, SeasonSnapshot season) {
         SeasonsConfig config = SeasonsConfig.INSTANCE;
-        if (!config.seasonsEnabled || !config.temperatureEnabled || !config.heatEnabled || !HeatRules.heatSeason(season) || player.isCreative() || player.isSpectator()) return 0.0f;
+        if (!config.seasonsEnabled || !config.temperatureEnabled || !config.heatEnabled || !(HeatRules.heatSeason(season) || DesertHeat.active(player.level(), player.blockPosition())) || player.isCreative() || player.isSpectator()) return 0.0f;
         Double seconds = HEAT_SECONDS.get(player.getUUID());
         if (seconds == null || seconds <= 0.0) return 0.0f;
         Holder<Biome> biome = player.level().getBiome(player.blockPosition());

@@ -47,6 +47,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -216,6 +217,19 @@ class HealthTest {
         host.tick(620);
         for (int y = 64; y <= 65; y++) for (int x = 0; x <= 1; x++) level.setBlock(new BlockPos(x, y, 0), Blocks.AIR.defaultBlockState(), 3);
         assertFalse(ill(DiseaseKind.HEAT));
+    }
+
+    @Test
+    void theSavannaSunOverheatsOutOfTheHeatSeason() {
+        weather("april", "clear");
+        level.setDefaultBiome(Biomes.SAVANNA);
+        try {
+            live(190);
+            assertTrue(ill(DiseaseKind.HEAT));
+        } finally {
+            level.setDefaultBiome(Biomes.PLAINS);
+            host.run("ill clear");
+        }
     }
 
     @Test
