@@ -38,9 +38,8 @@ public final class SeasonCalendar {
       int yearDays = config.daysPerYear();
       long absoluteCalendarDay = worldDay + savedOffset;
       int dayOfYearZero = Math.floorMod(absoluteCalendarDay, yearDays);
-      // The year counts whole years of world days only; the offset shifts the day of year but not
-      // the year.
-      long year = Math.floorDiv(worldDay, yearDays) + 1L;
+      // The year counts whole calendar years, so it turns with the first month of the year.
+      long year = Math.floorDiv(absoluteCalendarDay, yearDays) + 1L;
       int dayInMonthZero = dayOfYearZero;
       // If the month lengths add up to less than the day of year, the last month iterated is kept
       // and its day can exceed its length.

@@ -38,7 +38,7 @@ public final class MedicalGuideScreen extends Screen {
             MutableComponent name = Component.translatable("disease.the_seasons." + kind.id);
             GuideButton button = new GuideButton(x + 25, y + 24 + row * 16, 126, 15,
                     known ? name : Component.literal("???"), b -> selected = kind);
-            button.setTooltip(Tooltip.create(name));
+            button.setTooltip(Tooltip.create(button.getMessage()));
             addRenderableWidget(button);
         }
         addRenderableWidget(new GuideButton(x + 130, y + 210, 100, 20, Component.translatable("gui.done"), b -> onClose()));

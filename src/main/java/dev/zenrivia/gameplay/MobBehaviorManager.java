@@ -578,6 +578,7 @@ public final class MobBehaviorManager {
         public BearReturnToDenGoal(Mob bear) { this.bear = bear; setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK)); }
 
         @Override public boolean canUse() {
+            if (!SeasonsConfig.INSTANCE.seasonalMobsEnabled || !SeasonsConfig.INSTANCE.bearDensEnabled) return false;
             if (bear.entityTags().contains(AWAKE_TAG) || !(bear.level() instanceof ServerLevel level) || !shouldHibernate(bear, SeasonCalendar.current(level))) return false;
             if (!bear.isAlive() || bear.isNoAi() || bear.entityTags().contains(HIBERNATING_TAG)) return false;
             if (bear.getTarget() != null) return false;

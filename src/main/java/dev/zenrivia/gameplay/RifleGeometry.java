@@ -189,8 +189,8 @@ public final class RifleGeometry {
 			maxX = Math.max(maxX, vertex.x); maxY = Math.max(maxY, vertex.y); maxZ = Math.max(maxZ, vertex.z);
 		}
 		// A mesh with a positive pivot x is treated as the left arm. The arm region is 4 texels
-		// wide and 12 tall.
-		boolean left = vector(mesh.get("pivot")).x > 0; float arm = 4, height = 12;
+		// wide (3 for slim skins) and 12 tall.
+		boolean left = vector(mesh.get("pivot")).x > 0; float arm = slim ? 3 : 4, height = 12;
 		for (int layer = 0; layer < 2; layer++) {
 		for (var faceElement : mesh.getAsJsonArray("faces")) {
 			var face = faceElement.getAsJsonObject(); var ids = face.getAsJsonArray("vertices"); if (ids.size() < 3) continue;
@@ -206,10 +206,12 @@ public final class RifleGeometry {
 				// Each coordinate is scaled to 0..1 within the mesh bounds. y is flipped so the
 				// top of the mesh maps to the top of the region.
 				float nx = (local.x - minX) / (maxX - minX), ny = (maxY - local.y) / (maxY - minY), nz = (local.z - minZ) / (maxZ - minZ);
-				float u, v; int base = left ? 52 : 20;
-				if (axis == 0) { u = (left ? (positive ? 36 : 28) : (positive ? 44 : 36)) + nz * arm; v = base + ny * height; }
-				else if (axis == 2) { u = (left ? (positive ? 32 : 44) : (positive ? 40 : 52)) + nx * arm; v = base + ny * height; }
-				else { u = (left ? (positive ? 36 : 40) : (positive ? 44 : 48)) + nx * arm; v = (left ? 48 : 16) + nz * arm; }
+				// Opposite faces take opposite columns of the skin's arm strip, which starts at u 32
+				// (left) or 40 (right): a 4 wide side, the arm wide front, the other side, the back.
+				float u, v; int base = left ? 52 : 20, strip = left ? 32 : 40;
+				if (axis == 0) { u = strip + (positive ? 4 : 8 + arm) + nz * arm; v = base + ny * height; }
+				else if (axis == 2) { u = strip + (positive ? 0 : 4 + arm) + nx * arm; v = base + ny * height; }
+				else { u = strip + (positive ? 4 : 4 + arm) + nx * arm; v = (left ? 48 : 16) + nz * arm; }
 				var world = transform.transformPosition(local);
 				// Texel coordinates are divided by 64, the width and height of the skin texture.
 				vertices.add(new Vertex(world.x, world.y, world.z, u / 64, v / 64));

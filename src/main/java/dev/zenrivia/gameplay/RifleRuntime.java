@@ -313,6 +313,8 @@ public final class RifleRuntime {
             level.destroyBlock(pos, false, bullet.owner);
             // The nudge keeps the next clip from finding the same impact point.
             start = block.getLocation().add(bullet.velocity.normalize().scale(0.01));
+            // After the eighth break the rest of the segment is left for the next tick.
+            if (pass == 7) end = start;
         }
         bullet.distance += bullet.pos.distanceTo(end); bullet.pos = end;
         bullet.velocity = RifleBallistics.storm(bullet.velocity, SnowWeather.strength(level, BlockPos.containing(end)));

@@ -287,7 +287,8 @@ public final class SnowWeather {
         // Once a second, send the wind to players in snowfall or a storm.
         if (time % 20 == 0) {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-                if (mode(player.level()) != 0 || storm(player.level(), player.blockPosition())) {
+                if (mode(player.level()) != 0 && SeasonsConfig.INSTANCE.seasonsEnabled && player.level().dimension().equals(Level.OVERWORLD)
+                        || storm(player.level(), player.blockPosition())) {
                     SeasonNetwork.sendWind(player, data.windAngle(), WindWeather.strength(player));
                 }
             }

@@ -76,6 +76,8 @@ public final class Platform {
         // Set the bus first, so registerContent calls made after this attach their registers at
         // once, and the initialize methods can add listeners to it.
         Platform.modBus = bus;
+        // Registers requested before the bus was known are attached now.
+        CONTENT_REGISTRIES.values().forEach(registry -> registry.register(bus));
 
         ITEMS.register(bus);
 

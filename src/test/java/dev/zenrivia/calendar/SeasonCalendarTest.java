@@ -32,11 +32,11 @@ class SeasonCalendarTest {
     }
 
     @Test
-    void theSavedOffsetShiftsTheDayButNotTheYear() {
+    void theSavedOffsetShiftsTheDayAndTheYearTurnsWithIt() {
         SeasonSnapshot shifted = SeasonCalendar.atWorldDay(80, 10);
         assertEquals(Month.DECEMBER, shifted.month());
         assertEquals(7, shifted.dayOfMonth());
-        assertEquals(1, shifted.year());
+        assertEquals(2, shifted.year());
         // Before the world's first day the calendar counts back into the previous year.
         SeasonSnapshot before = SeasonCalendar.atWorldDay(-1, 0);
         assertEquals(Month.NOVEMBER, before.month());
