@@ -219,7 +219,8 @@ public final class DiseaseManager {
             state.contactCooldown = 3;
         }
         if (SeasonCalendar.current(player.level().getServer()).month() == Month.MARCH
-                && player.level().getServer().overworld().getGameTime() >= state.immunityUntil) {
+                && player.level().getServer().overworld().getGameTime() >= state.immunityUntil
+                && !CoreBeaconManager.protects(player, false)) {
             if (allergy == HONEY) {
                 state.honey = Math.min(60, state.honey + 20);
                 if (state.honey == 60) state.illnesses |= HONEY;

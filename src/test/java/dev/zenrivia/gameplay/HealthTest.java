@@ -371,6 +371,11 @@ class HealthTest {
         assertTrue(pay(beacon, NovemberContent.FIERY_CORE.get()));
         host.tick(400);
         assertTrue(host.player.getTicksFrozen() > 0);
+        // Any core guards against catching illnesses, so honey drunk in March in its range brings no allergy.
+        host.run("ill clear");
+        weather("march", "clear");
+        for (int bottle = 0; bottle < 3; bottle++) use(Items.HONEY_BOTTLE);
+        assertFalse(ill(DiseaseKind.HONEY));
         assertTrue(pay(beacon, Items.EMERALD));
         level.removeBlock(beacon, false);
     }
