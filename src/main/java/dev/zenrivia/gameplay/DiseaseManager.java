@@ -55,6 +55,13 @@ public final class DiseaseManager {
                 || biome.is(Identifier.withDefaultNamespace("desert"));
     }
 
+    /** Immune after a cure, or guarded by any core beacon. */
+    private static boolean immune(ServerPlayer player, DiseaseData.State state) {
+        // immunityUntil is in overworld game time and is set by cure.
+        return player.level().getServer().overworld().getGameTime() < state.immunityUntil
+                || CoreBeaconManager.protects(player, false);
+    }
+
     public static boolean heatRisk(boolean summer, boolean hotBiome, boolean coldBiome,
                                    boolean sunshine, boolean protectedByClothes) {
         // All four must hold: not a cold biome, sunshine, heat season or a hot biome, and no full
@@ -97,9 +104,7 @@ public final class DiseaseManager {
         // Drop kinds switched off in config. This repeats after NovemberDiseases.tick, which may
         // add bits.
         state.illnesses &= NovemberRules.enabledMask(config);
-        // immunityUntil is in overworld game time and is set by cure.
-        boolean immune = player.level().getServer().overworld().getGameTime() < state.immunityUntil
-                || CoreBeaconManager.protects(player, false);
+        boolean immune = immune(player, state);
 
         if (config.temperatureEnabled) {
             state.cold = rainSeconds(player.level().isRainingAt(player.blockPosition()), immune, state.cold);
@@ -219,8 +224,7 @@ public final class DiseaseManager {
             state.contactCooldown = 3;
         }
         if (SeasonCalendar.current(player.level().getServer()).month() == Month.MARCH
-                && player.level().getServer().overworld().getGameTime() >= state.immunityUntil
-                && !CoreBeaconManager.protects(player, false)) {
+                && !immune(player, state)) {
             if (allergy == HONEY) {
                 state.honey = Math.min(60, state.honey + 20);
                 if (state.honey == 60) state.illnesses |= HONEY;

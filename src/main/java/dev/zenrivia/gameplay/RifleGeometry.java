@@ -208,12 +208,13 @@ public final class RifleGeometry {
 				float nx = (local.x - minX) / (maxX - minX), ny = (maxY - local.y) / (maxY - minY), nz = (local.z - minZ) / (maxZ - minZ);
 				// Opposite faces take opposite columns of the skin's arm strip, which starts at u 32
 				// (left) or 40 (right): a 4 wide side, the arm wide front, the other side, the back.
-				// The sleeve layer lies 16 texels below the right arm and right of the left arm.
+				// The top and bottom lie in the 4 rows above the sides. The sleeve layer lies 16
+				// texels below the right arm and right of the left arm.
 				int sleeve = layer * 16;
 				float u, v; int base = left ? 52 : 20 + sleeve, strip = left ? 32 + sleeve : 40;
 				if (axis == 0) { u = strip + (positive ? 4 : 8 + arm) + nz * arm; v = base + ny * height; }
 				else if (axis == 2) { u = strip + (positive ? 0 : 4 + arm) + nx * arm; v = base + ny * height; }
-				else { u = strip + (positive ? 4 : 4 + arm) + nx * arm; v = (left ? 48 : 16 + sleeve) + nz * arm; }
+				else { u = strip + (positive ? 4 : 4 + arm) + nx * arm; v = base - 4 + nz * arm; }
 				var world = transform.transformPosition(local);
 				// Texel coordinates are divided by 64, the width and height of the skin texture.
 				vertices.add(new Vertex(world.x, world.y, world.z, u / 64, v / 64));
