@@ -4,6 +4,7 @@ import dev.zenrivia.ZenriVia;
 import dev.zenrivia.config.SeasonsConfig;
 import dev.zenrivia.content.RifleItems;
 import dev.zenrivia.content.RifleState;
+import dev.zenrivia.gameplay.RifleRuntime;
 import dev.zenrivia.network.SeasonNetwork;
 import dev.zenrivia.platform.ClientPlatform;
 
@@ -61,7 +62,7 @@ public final class ClientRifle {
         // True only while aiming a held rifle whose state has(8), and outside the 16-tick window
         // after action 7.
         return aiming && held() && !striking()
-                && RifleItems.state(Minecraft.getInstance().player.getMainHandItem()).has(8);
+                && RifleItems.state(Minecraft.getInstance().player.getMainHandItem()).has(RifleState.SCOPE);
     }
 
     private static boolean striking() {
@@ -71,7 +72,7 @@ public final class ClientRifle {
         // The -1000 default keeps elapsed large when no action tick is stored. Elapsed counts game
         // ticks, so striking covers ticks 0 to 15 after the action.
         long elapsed = client.level.getGameTime() - data.getLongOr("seasons_action_tick", -1000);
-        return data.getIntOr("seasons_action", -1) == 7 && elapsed >= 0 && elapsed < 16;
+        return data.getIntOr("seasons_action", -1) == RifleRuntime.BUTT && elapsed >= 0 && elapsed < RifleRuntime.BUTT_ANIMATION_TICKS;
     }
 
     public static float sight(float partial) {
@@ -101,7 +102,7 @@ public final class ClientRifle {
 
     public static boolean fire() {
         if (!held()) return false;
-        send(0, 0);
+        send(RifleRuntime.FIRE, 0);
         return true;
     }
 
@@ -159,7 +160,7 @@ public final class ClientRifle {
         // only once.
         if (aiming && !next) {
             aiming = false;
-            send(6, 0);
+            send(RifleRuntime.LOWER, 0);
             if (previousCamera != null) client.options.setCameraType(previousCamera);
             previousCamera = null;
         }
@@ -167,7 +168,7 @@ public final class ClientRifle {
         // The scope is only drawn in first person.
         if (scoped()) client.options.setCameraType(CameraType.FIRST_PERSON);
         // Sent every 10 game ticks for as long as aiming lasts.
-        if (aiming && now % 10 == 0) send(5, 0);
+        if (aiming && now % 10 == 0) send(RifleRuntime.AIM, 0);
         previousZoom = shownZoom;
         // Eases 35% of the remaining gap per tick. Going from 20 to 30 shows 23.5 after one tick.
         shownZoom += (zoom - shownZoom) * 0.35F;
@@ -176,8 +177,8 @@ public final class ClientRifle {
         // Sight eases 14% per tick toward 1 while aiming, and toward 0 otherwise or during a
         // strike.
         sight += ((aiming && !striking() ? 1F : 0F) - sight) * 0.14F;
-        while (RELOAD.consumeClick()) if (gun) send(1, 0);
-        while (INSPECT.consumeClick()) if (gun) send(2, 0);
+        while (RELOAD.consumeClick()) if (gun) send(RifleRuntime.RELOAD, 0);
+        while (INSPECT.consumeClick()) if (gun) send(RifleRuntime.INSPECT, 0);
         while (ASSEMBLE.consumeClick()) if (gun && client.gui.screen() == null)
             client.gui.setScreen(new RifleAssemblyScreen());
         // Kick the view up once for each new shot tick stored on the held rifle.

@@ -2,6 +2,7 @@ package dev.zenrivia.client;
 
 import dev.zenrivia.content.RifleItems;
 import dev.zenrivia.content.RifleState;
+import dev.zenrivia.gameplay.RifleRuntime;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
@@ -38,18 +39,18 @@ public final class RifleAssemblyScreen extends Screen {
         // between rows.
         for (int i = 0; i < 36; i++) {
             int slot = i;
-            addRenderableWidget(Button.builder(Component.empty(), button -> ClientRifle.send(3, slot))
+            addRenderableWidget(Button.builder(Component.empty(), button -> ClientRifle.send(RifleRuntime.INSTALL, slot))
                     .bounds(left + 18 + i % 9 * 36, top + 130 + i / 9 * 22, 32, 20).build());
         }
         int index = 0;
         // Each value is sent as is with action 4. The chosen label is stock for 2, barrel for 4
         // and scope for anything else.
-        for (int part : new int[]{2, 4, 8}) {
+        for (int part : new int[]{RifleState.STOCK, RifleState.BARREL, RifleState.SCOPE}) {
             int target = part;
             addRenderableWidget(Button.builder(Component.translatable("rifle.the_seasons.remove",
-                            Component.translatable("item.the_seasons." + (part == 2 ? "rifle_stock" :
-                                    part == 4 ? "rifle_barrel" : "rifle_scope"))),
-                            button -> ClientRifle.send(4, target))
+                            Component.translatable("item.the_seasons." + (part == RifleState.STOCK ? "rifle_stock" :
+                                    part == RifleState.BARREL ? "rifle_barrel" : "rifle_scope"))),
+                            button -> ClientRifle.send(RifleRuntime.REMOVE, target))
                     .bounds(left + 8 + index++ * 116, top + 105, 112, 20).build());
         }
         addRenderableWidget(Button.builder(Component.translatable("gui.done"), button -> onClose())

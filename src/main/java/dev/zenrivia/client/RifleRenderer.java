@@ -8,6 +8,7 @@ import dev.zenrivia.ZenriVia;
 import dev.zenrivia.content.RifleItems;
 import dev.zenrivia.content.RifleState;
 import dev.zenrivia.gameplay.RifleGeometry;
+import dev.zenrivia.gameplay.RifleRuntime;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,10 +57,10 @@ public final class RifleRenderer {
                 - tag.getLongOr("seasons_action_tick", -1000) + partial;
         String asset = "rifle";
         String clip = switch (action) {
-            case 0 -> "fire";
-            case 1 -> "reload";
-            case 2 -> "inspect";
-            case 7 -> "butt";
+            case RifleRuntime.FIRE -> "fire";
+            case RifleRuntime.RELOAD -> "reload";
+            case RifleRuntime.INSPECT -> "inspect";
+            case RifleRuntime.BUTT -> "butt";
             default -> "hold";
         };
         // Actions from 10 upward install a part and play that part's own scene.
@@ -74,10 +75,10 @@ public final class RifleRenderer {
         }
         // Action 7 plays at double speed and action 1 at 1.625 times speed. Both scale elapsed
         // ticks before the end-of-clip check.
-        if (action == 7) {
-            actionTicks *= 2;
+        if (action == RifleRuntime.BUTT) {
+            actionTicks *= RifleRuntime.BUTT_ANIMATION_SPEED;
         }
-        if (action == 1) {
+        if (action == RifleRuntime.RELOAD) {
             actionTicks *= 1.625F;
         }
         RifleGeometry model = RifleGeometry.get(asset);
@@ -103,7 +104,7 @@ public final class RifleRenderer {
         int parts = state.parts() | (state.capacity() == 4 || asset.equals("magazine") ? 32 : 0);
         float seconds = actionTicks / 20;
         // Without bit 8 the scope scene runs backwards from its end.
-        if (asset.equals("scope") && !state.has(8)) {
+        if (asset.equals("scope") && !state.has(RifleState.SCOPE)) {
             seconds = model.length(clip) - seconds;
         }
         Map<String, Matrix4f> pose = model.bones(clip, seconds);
@@ -126,11 +127,11 @@ public final class RifleRenderer {
         if (movingScope) {
             // While the scope animates, bit 8 is cleared and the scope mesh follows the "group"
             // bone instead.
-            parts &= ~8;
+            parts &= ~RifleState.SCOPE;
         }
         var result = new ArrayList<>(model.faces(pose, parts, true, client.player != null
                 && client.player.getSkin().model().name().equals("SLIM")));
-        if (state.has(8) || movingScope) {
+        if (state.has(RifleState.SCOPE) || movingScope) {
             List<RifleGeometry.Face> scope = RifleGeometry.get("scope_static")
                     .faces("", 0, 15, false);
             result.addAll(model.attach(scope, movingScope ? "group" : "Рама", pose));
@@ -187,7 +188,7 @@ public final class RifleRenderer {
      * A rifle whose parts value is not 1 draws at 1; every other stack draws at 1.4.
      */
     public static float itemScale(ItemStack stack) {
-        return RifleItems.rifle(stack) && RifleItems.state(stack).parts() != 1 ? 1 : 1.4F;
+        return RifleItems.rifle(stack) && RifleItems.state(stack).parts() != RifleState.FRAME ? 1 : 1.4F;
     }
 
     public static boolean custom(ItemStack stack) {
@@ -209,7 +210,7 @@ public final class RifleRenderer {
                 | (RifleItems.state(stack).capacity() == 4 ? 32 : 0)
                 : 47;
         var faces = new ArrayList<>(RifleGeometry.get(asset).faces("", 0, parts, false));
-        if (RifleItems.rifle(stack) && RifleItems.state(stack).has(8)) {
+        if (RifleItems.rifle(stack) && RifleItems.state(stack).has(RifleState.SCOPE)) {
             faces.addAll(RifleGeometry.get("scope_static").faces("", 0, 15, false));
         }
         if (RifleItems.rifle(stack) && RifleItems.state(stack).capacity() == 8) {
