@@ -99,15 +99,15 @@ public final class ClientWindows {
             int before = WindowWeather.face(previous, face);
             int after = WindowWeather.face(packet.state(), face);
             // Starts when the 0x180 value rises. A drop does not restart the animation.
-            if ((after & 0x180) > (before & 0x180))
+            if ((after & WindowWeather.WASH_MASK) > (before & WindowWeather.WASH_MASK))
                 startAnimation(packet.pos(), face.ordinal(), now);
-            if ((before & 0x20) == 0 && (after & 0x20) != 0)
+            if ((before & WindowWeather.LEAVES) == 0 && (after & WindowWeather.LEAVES) != 0)
                 startAnimation(packet.pos(), 6 + face.ordinal(), now);
-            if ((before & 0x10) == 0 && (after & 0x10) != 0)
+            if ((before & WindowWeather.SAND) == 0 && (after & WindowWeather.SAND) != 0)
                 startAnimation(packet.pos(), 12 + face.ordinal(), now);
             // The 18+ slots start only when 0x200 turns on while one of bits 12 was already set.
-            if ((before & 12) != 0 && (before & 0x200) == 0
-                    && (after & 0x200) != 0)
+            if ((before & WindowWeather.ICE_MASK) != 0 && (before & WindowWeather.WATER_LOCK) == 0
+                    && (after & WindowWeather.WATER_LOCK) != 0)
                 startAnimation(packet.pos(), 18 + face.ordinal(), now);
         }
         // A zero state is removed rather than stored, which matches the 0 default on lookup.
@@ -150,8 +150,8 @@ public final class ClientWindows {
                     // while their bit is set.
                     boolean present = i < 6
                             ? WindowWeather.glass(client.level.getBlockState(BlockPos.of(entry.getKey())))
-                            : (face & (i < 12 ? 0x20
-                            : i < 18 ? 0x10 : 0x200)) != 0;
+                            : (face & (i < 12 ? WindowWeather.LEAVES
+                            : i < 18 ? WindowWeather.SAND : WindowWeather.WATER_LOCK)) != 0;
                     // Snowflakes appear only for 40 ticks, 3 per pass, just outside the face
                     // (0.52) and spread ±0.4 along the other axes.
                     if (i >= 18 && starts[i] >= 0 && present && now - starts[i] < 40) {
@@ -250,17 +250,17 @@ public final class ClientWindows {
                     && face.getAxis() == Direction.Axis.Y) return null;
             int value = WindowWeather.face(WINDOWS.getOrDefault(pos.asLong(), 0L), face);
             // A top face with the 0x10 bit shows only the sand overlay.
-            if (face == Direction.UP && (value & 0x10) != 0 && !kind.equals("sand"))
+            if (face == Direction.UP && (value & WindowWeather.SAND) != 0 && !kind.equals("sand"))
                 return null;
             int stage = switch (kind) {
-                case "rain" -> value & 3;
+                case "rain" -> value & WindowWeather.RAIN_MASK;
                 case "ice" -> value >> 2 & 3;
-                case "sand" -> (value & 0x10) == 0 ? 0
+                case "sand" -> (value & WindowWeather.SAND) == 0 ? 0
                         : sandFrame(pos.asLong(), face);
-                case "leaves" -> (value & 0x20) == 0 ? 0 : animationFrame(pos.asLong(), face, true,
+                case "leaves" -> (value & WindowWeather.LEAVES) == 0 ? 0 : animationFrame(pos.asLong(), face, true,
                         ANIMATION_FRAMES);
                 default -> animationFrame(pos.asLong(), face, false,
-                        (value & 0x180) == 0 ? 0
+                        (value & WindowWeather.WASH_MASK) == 0 ? 0
                                 : 1 + (3 - (value >> 7 & 3)) * 8);
             };
             return stage == 0 ? null : ClientModels.getModel(MODELS.get(key(pane, face, kind, stage)));

@@ -69,13 +69,13 @@ public final class SeasonColorController {
     private static int autumnNonTextured(BlockAndTintGetter view, BlockPos pos, BlockState state, int natural, SeasonSnapshot snapshot) {
         BlockPos origin = SeasonalLeafModels.findTreeOrigin(view, pos, state);
         float coverage = SeasonalLeafModels.textureCoverage(snapshot);
-        // These salts match COVERAGE_SALT and PHASE_SALT, so untextured trees turn on the same
+        // The textured leaves' salts are used, so untextured trees turn on the same
         // draw and in the same color bands as the textured ones.
-        if (origin != null && SeasonalLeafModels.treeNoise(origin, 49406) >= coverage) return 0xFF000000 | natural;
+        if (origin != null && SeasonalLeafModels.treeNoise(origin, SeasonalLeafModels.COVERAGE_SALT) >= coverage) return 0xFF000000 | natural;
 
         // With no origin the coverage check is skipped and turn is 0.5. That gives orange in
         // September and October, and red in November, because 0.5 is not below 0.50.
-        float turn = origin == null ? 0.5f : SeasonalLeafModels.treeNoise(origin, 24229);
+        float turn = origin == null ? 0.5f : SeasonalLeafModels.treeNoise(origin, SeasonalLeafModels.PHASE_SALT);
         int color = switch (snapshot.month()) {
             case SEPTEMBER -> turn < 0.45f ? 0xD8A92D : turn < 0.75f ? 0xD56824 : 0xB7432A;
             case OCTOBER -> turn < 0.34f ? 0xD8A92D : turn < 0.67f ? 0xD56824 : 0xB7432A;

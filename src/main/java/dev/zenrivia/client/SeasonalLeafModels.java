@@ -33,8 +33,8 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public final class SeasonalLeafModels {
     private static final int PATCH = 6;
-    private static final int PHASE_SALT = 24229;
-    private static final int COVERAGE_SALT = 49406;
+    static final int PHASE_SALT = 24229;
+    static final int COVERAGE_SALT = 49406;
     /**
      * Each thread gets its own resolver, so no resolver instance is shared between threads calling
      * findTreeOrigin.

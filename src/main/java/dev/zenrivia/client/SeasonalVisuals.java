@@ -126,7 +126,7 @@ public final class SeasonalVisuals {
 			// Uses the same seed, 49406, and the same coverage test as replaceVanillaLeaves, so
 			// leaves fall only from trees drawn with autumn models. Both must change together.
 			if (!SeasonalLeafModels.seasonalFoliage(snapshot, leaves, level.getBiome(origin)) ||
-					SeasonalLeafModels.treeNoise(origin, 49406) >= SeasonalLeafModels.textureCoverage(snapshot) ||
+					SeasonalLeafModels.treeNoise(origin, SeasonalLeafModels.COVERAGE_SALT) >= SeasonalLeafModels.textureCoverage(snapshot) ||
 					!seasonalLeaves(leaves)) continue;
 			String phase = SeasonalLeafModels.phase(snapshot, origin);
 			// A null or "winter" phase drops nothing. Any phase other than yellow or red falls
@@ -165,7 +165,7 @@ public final class SeasonalVisuals {
 				snapshot.season() == Season.AUTUMN && seasonalLeaves(level.getBlockState(pos)) &&
 				SeasonalLeafModels.seasonalFoliage(snapshot, level.getBlockState(pos), level.getBiome(pos)) &&
 				(!config.fallingLeavesEnabled || SeasonalLeafModels.treeNoise(SeasonalLeafModels.findTreeOrigin(Minecraft.getInstance().level, pos,
-						level.getBlockState(pos)), 49406) < SeasonalLeafModels.textureCoverage(snapshot));
+						level.getBlockState(pos)), SeasonalLeafModels.COVERAGE_SALT) < SeasonalLeafModels.textureCoverage(snapshot));
 	}
 
 	public static boolean snowstorm() {

@@ -179,7 +179,7 @@ public final class SnowTraces {
         // no longer leaves.
         if (now % 20 == 0) {
             WET_LEAVES.entrySet().removeIf(entry -> entry.getKey().distSqr(center) > 1024
-                    || now - entry.getValue() >= 1200L
+                    || now - entry.getValue() >= LeafDripRules.DRY_TICKS
                     || !level.getBlockState(entry.getKey()).is(BlockTags.LEAVES));
         }
         // 24 random samples per tick, within ±12 blocks horizontally and from 5 below to 15 above

@@ -59,7 +59,7 @@ public final class YetiRenderer extends MobRenderer<Yeti, YetiRenderState, YetiM
     public void extractRenderState(Yeti yeti, YetiRenderState state, float partialTickTime) {
         // This is set before the superclass extraction, which reads getShadowRadius with this
         // state.
-        state.buried = yeti.phase() == 10;
+        state.buried = yeti.phase() == Yeti.BURIED;
         super.extractRenderState(yeti, state, partialTickTime);
         // This runs after super, so walkAnimationSpeed, walkAnimationPos and deathTime already
         // hold this frame's values.
