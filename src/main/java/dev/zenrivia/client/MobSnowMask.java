@@ -79,7 +79,7 @@ public final class MobSnowMask {
         private final boolean head;
         private final float[] u = new float[4];
         private final float[] v = new float[4];
-        private final float[] y = new float[4];
+        private final float[] modelY = new float[4];
         private final Vector3f point = new Vector3f();
         private int index;
 
@@ -92,17 +92,17 @@ public final class MobSnowMask {
         /**
          * Only the full per-vertex call below is sampled.
          */
-        public VertexConsumer addVertex(float x, float within, float z) {
+        public VertexConsumer addVertex(float x, float y, float z) {
             return this;
         }
 
-        public void addVertex(float x, float within, float z, int color, float textureU, float textureV,
-                int overlayU, int overlayV, float normalX, float normalY, float normalZ) {
+        public void addVertex(float x, float y, float z, int color, float textureU, float textureV,
+                int overlay, int light, float normalX, float normalY, float normalZ) {
             u[index] = textureU;
             v[index] = textureV;
             // Scaled by 16 to match the units of the pose offsets before applying the part
             // transform.
-            y[index] = transform.transformPosition(point.set(x * 16.0F, within * 16.0F, z * 16.0F)).y;
+            modelY[index] = transform.transformPosition(point.set(x * 16.0F, y * 16.0F, z * 16.0F)).y;
             // Cube quads arrive as four vertices, so nothing is decided until the fourth one.
             if (++index < 4) return;
             index = 0;
@@ -130,9 +130,9 @@ public final class MobSnowMask {
             float y10 = 0.0F;
             float y01 = 0.0F;
             for (int i = 0; i < 4; i++) {
-                if (u[i] == minU && v[i] == minV) y00 = y[i];
-                if (u[i] == maxU && v[i] == minV) y10 = y[i];
-                if (u[i] == minU && v[i] == maxV) y01 = y[i];
+                if (u[i] == minU && v[i] == minV) y00 = modelY[i];
+                if (u[i] == maxU && v[i] == minV) y10 = modelY[i];
+                if (u[i] == minU && v[i] == maxV) y01 = modelY[i];
             }
             // A normal y below -0.5 marks a face that points up in the world.
             faces.add(new Face(minU, minV, maxU, maxV, y00, y10, y01, upward < -0.5F, head));
@@ -158,9 +158,9 @@ public final class MobSnowMask {
         for (Face face : faces) {
             // The fourth corner of the parallelogram. With y0=0, y1=2 and y2=5 it is 7, so the
             // face spans y 0 to 7.
-            float aloneY = face.y1 + face.y2 - face.y0;
-            float minY = Math.min(Math.min(face.y0, face.y1), Math.min(face.y2, aloneY));
-            float maxY = Math.max(Math.max(face.y0, face.y1), Math.max(face.y2, aloneY));
+            float fourthY = face.y1 + face.y2 - face.y0;
+            float minY = Math.min(Math.min(face.y0, face.y1), Math.min(face.y2, fourthY));
+            float maxY = Math.max(Math.max(face.y0, face.y1), Math.max(face.y2, fourthY));
             // The UV rectangle as texel bounds, clamped to the image.
             int x0 = Math.max(0, Math.round(face.u0 * width));
             int x1 = Math.min(width, Math.round(face.u1 * width));

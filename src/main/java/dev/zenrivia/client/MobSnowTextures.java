@@ -83,12 +83,12 @@ public final class MobSnowTextures {
         AbstractTexture texture = playerSkin ? client.getTextureManager().getTexture(original) : null;
         // A loaded player skin is sampled from its in-memory pixels. Only an image read from
         // resources is closed by this try.
-        NativeImage parsed = texture instanceof DynamicTexture dynamic ? dynamic.getPixels() : null;
-        try (NativeImage readResource = parsed == null ? read(client, original, texture) : null) {
-            NativeImage repeatedSource = parsed == null ? readResource : parsed;
-            if (repeatedSource == null) return original;
-            int width = repeatedSource.getWidth();
-            int height = repeatedSource.getHeight();
+        NativeImage loaded = texture instanceof DynamicTexture dynamic ? dynamic.getPixels() : null;
+        try (NativeImage readResource = loaded == null ? read(client, original, texture) : null) {
+            NativeImage image = loaded == null ? readResource : loaded;
+            if (image == null) return original;
+            int width = image.getWidth();
+            int height = image.getHeight();
             NativeImage result = new NativeImage(width, height, false);
             boolean changed = false;
             int[] palette = MobSnowRules.palette(indices);
@@ -99,7 +99,7 @@ public final class MobSnowTextures {
             }
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    int source = get(repeatedSource, x, y);
+                    int source = get(image, x, y);
                     // With no mask, the source pixel itself is looked up in the palette.
                     int marker = authored == null ? source : authored[x + y * width];
                     boolean anchored = playerSkin

@@ -83,7 +83,7 @@ public final class RifleAssemblyScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partial) {
         // Closes as soon as the rifle is no longer held.
         if (!ClientRifle.held()) {
             onClose();
@@ -91,7 +91,7 @@ public final class RifleAssemblyScreen extends Screen {
         }
         g.fill(left, top, left + 360, top + 244, 0xFF202825);
         g.fill(left + 6, top + 20, left + 354, top + 102, 0xFF131A18);
-        super.extractRenderState(g, mouseX, mouseY, a);
+        super.extractRenderState(g, mouseX, mouseY, partial);
         g.text(font, this.title, left + 10, top + 6, 0xFFE7E0CA, false);
         preview(g, RifleItems.state(minecraft.player.getMainHandItem()));
         for (int i = 0; i < 36; i++) {

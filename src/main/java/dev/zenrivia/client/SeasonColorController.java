@@ -117,10 +117,10 @@ public final class SeasonColorController {
      * always opaque. Example: blend(0x000000, 0xFFFFFF, 0.5) gives 0x7F7F7F.
      */
     static int blend(int from, int to, float amount) {
-        float a = Math.max(0f, Math.min(1f, amount));
-        int r = (int) (((from >> 16) & 0xFF) * (1 - a) + ((to >> 16) & 0xFF) * a);
-        int g = (int) (((from >> 8) & 0xFF) * (1 - a) + ((to >> 8) & 0xFF) * a);
-        int b = (int) ((from & 0xFF) * (1 - a) + (to & 0xFF) * a);
+        float weight = Math.max(0f, Math.min(1f, amount));
+        int r = (int) (((from >> 16) & 0xFF) * (1 - weight) + ((to >> 16) & 0xFF) * weight);
+        int g = (int) (((from >> 8) & 0xFF) * (1 - weight) + ((to >> 8) & 0xFF) * weight);
+        int b = (int) ((from & 0xFF) * (1 - weight) + (to & 0xFF) * weight);
         return 0xFF000000 | (r << 16) | (g << 8) | b;
     }
 }

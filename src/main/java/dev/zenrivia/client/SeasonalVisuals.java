@@ -169,13 +169,13 @@ public final class SeasonalVisuals {
 	}
 
 	public static boolean snowstorm() {
-		Minecraft c = Minecraft.getInstance();
-		return c.level != null && c.player != null && SnowWeather.storm(c.level, c.player.blockPosition());
+		Minecraft client = Minecraft.getInstance();
+		return client.level != null && client.player != null && SnowWeather.storm(client.level, client.player.blockPosition());
 	}
 
 	public static float snowstormStrength() {
-		Minecraft c = Minecraft.getInstance();
-		return c.level == null || c.player == null ? 0 : SnowWeather.strength(c.level, c.player.blockPosition());
+		Minecraft client = Minecraft.getInstance();
+		return client.level == null || client.player == null ? 0 : SnowWeather.strength(client.level, client.player.blockPosition());
 	}
 
 	/**

@@ -65,12 +65,12 @@ public final class YetiModel extends EntityModel<YetiRenderState> {
     /**
      * A missing key gives a zero vector. A present array needs at least three numbers.
      */
-    private static float[] vector(JsonObject o, String key) {
-        if (!o.has(key)) {
+    private static float[] vector(JsonObject object, String key) {
+        if (!object.has(key)) {
             return new float[] {0, 0, 0};
         }
-        JsonArray a = o.getAsJsonArray(key);
-        return new float[] {a.get(0).getAsFloat(), a.get(1).getAsFloat(), a.get(2).getAsFloat()};
+        JsonArray values = object.getAsJsonArray(key);
+        return new float[] {values.get(0).getAsFloat(), values.get(1).getAsFloat(), values.get(2).getAsFloat()};
     }
 
     /**
@@ -148,15 +148,15 @@ public final class YetiModel extends EntityModel<YetiRenderState> {
             if (part == null) {
                 continue;
             }
-            YetiAnimations.Transform v = entry.getValue();
+            YetiAnimations.Transform transform = entry.getValue();
             // The same axis conversion as bake: X and Z rotations are negated, and Y translation
             // is subtracted.
-            part.xRot += rad(-v.rx());
-            part.yRot += rad(v.ry());
-            part.zRot += rad(-v.rz());
-            part.x += v.x();
-            part.y -= v.y();
-            part.z += v.z();
+            part.xRot += rad(-transform.rx());
+            part.yRot += rad(transform.ry());
+            part.zRot += rad(-transform.rz());
+            part.x += transform.x();
+            part.y -= transform.y();
+            part.z += transform.z();
         }
     }
 }
