@@ -46,11 +46,10 @@ public final class RifleAssemblyScreen extends Screen {
         // Each value is sent as is with action 4. The chosen label is stock for 2, barrel for 4
         // and scope for anything else.
         for (int part : new int[]{RifleState.STOCK, RifleState.BARREL, RifleState.SCOPE}) {
-            int target = part;
             addRenderableWidget(Button.builder(Component.translatable("rifle.the_seasons.remove",
                             Component.translatable("item.the_seasons." + (part == RifleState.STOCK ? "rifle_stock" :
                                     part == RifleState.BARREL ? "rifle_barrel" : "rifle_scope"))),
-                            button -> ClientRifle.send(RifleRuntime.REMOVE, target))
+                            button -> ClientRifle.send(RifleRuntime.REMOVE, part))
                     .bounds(left + 8 + index++ * 116, top + 105, 112, 20).build());
         }
         addRenderableWidget(Button.builder(Component.translatable("gui.done"), button -> onClose())

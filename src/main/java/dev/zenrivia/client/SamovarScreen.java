@@ -68,9 +68,8 @@ public final class SamovarScreen extends AbstractContainerScreen<SamovarMenu> {
                     || output.is(NovemberContent.HONEY_TEA.get())
                     || output.is(NovemberContent.BERRY_TEA.get());
         }
-        boolean cup = cupBackground;
         g.blit(RenderPipelines.GUI_TEXTURED, ZenriVia.id("textures/gui/container/samovar_"
-                        + (cup ? "cup" : "bowl") + ".png"),
+                        + (cupBackground ? "cup" : "bowl") + ".png"),
                 leftPos, topPos, 0, 0, imageWidth, imageHeight, 256, 256);
         if (menu.getSlot(1).hasItem()) {
             // Occupied slots 1 and 2 get a plain grey square painted over the background there.
