@@ -53,8 +53,8 @@ public final class NovemberDiseases {
 
     public static void tick(ServerPlayer player, DiseaseData.State state, boolean protectedPlayer, int nearbyMask) {
         boolean livestock = false;
-        boolean mushrooms = (nearbyMask & 256) != 0;
-        boolean wool = (nearbyMask & 512) != 0;
+        boolean mushrooms = (nearbyMask & DiseaseManager.MUSHROOMS) != 0;
+        boolean wool = (nearbyMask & DiseaseManager.WOOL) != 0;
         boolean infectedNear = false;
         // Checks living entities within 4 blocks, excluding the player.
         for (LivingEntity entity : player.level().getEntitiesOfClass(LivingEntity.class,
@@ -62,7 +62,7 @@ public final class NovemberDiseases {
             String id = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).getPath();
             livestock |= Set.of("chicken", "pig", "cow", "horse").contains(id);
             if (SeasonsConfig.INSTANCE.playerFluInfectionEnabled && entity instanceof ServerPlayer other)
-                infectedNear |= DiseaseManager.has(other, 32);
+                infectedNear |= DiseaseManager.has(other, DiseaseManager.FLU);
         }
 
         // Protected players gain no exposure, but illnesses they already have still act below.
@@ -73,26 +73,26 @@ public final class NovemberDiseases {
             state.flu = NovemberRules.exposure(state.flu, (livestock || infectedNear) && !antiseptic);
             state.mushrooms = NovemberRules.exposure(state.mushrooms, mushrooms);
             state.wool = NovemberRules.exposure(state.wool, wool);
-            if (state.flu >= NovemberRules.EXPOSURE_SECONDS) state.illnesses |= 32;
-            if (state.mushrooms >= NovemberRules.EXPOSURE_SECONDS) state.illnesses |= 256;
-            if (state.wool >= NovemberRules.EXPOSURE_SECONDS) state.illnesses |= 512;
+            if (state.flu >= NovemberRules.EXPOSURE_SECONDS) state.illnesses |= DiseaseManager.FLU;
+            if (state.mushrooms >= NovemberRules.EXPOSURE_SECONDS) state.illnesses |= DiseaseManager.MUSHROOMS;
+            if (state.wool >= NovemberRules.EXPOSURE_SECONDS) state.illnesses |= DiseaseManager.WOOL;
         }
 
-        if ((state.illnesses & 32) != 0) {
+        if ((state.illnesses & DiseaseManager.FLU) != 0) {
             // Re-applied for 40 ticks on every call, which keeps the effects running while the flu
             // bit is set.
             player.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 40, 0, true, false));
             player.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 40, 0, true, false));
         }
         // Contact damage only applies while the cooldown is 0, and it resets the cooldown to 3.
-        if (state.contactCooldown == 0 && (mushrooms && (state.illnesses & 256) != 0
-                || wool && (state.illnesses & 512) != 0)) {
+        if (state.contactCooldown == 0 && (mushrooms && (state.illnesses & DiseaseManager.MUSHROOMS) != 0
+                || wool && (state.illnesses & DiseaseManager.WOOL) != 0)) {
             player.hurtServer(player.level(), player.damageSources().magic(), 2);
             if (mushrooms) player.addEffect(new MobEffectInstance(MobEffects.NAUSEA, 100, 0, false, false));
             state.contactCooldown = 3;
         }
 
-        if ((state.illnesses & 1024) != 0) {
+        if ((state.illnesses & DiseaseManager.CORPSE) != 0) {
             // Capped one below MAX_VALUE so the +1 cannot overflow.
             state.corpseSeconds = Math.min(Integer.MAX_VALUE - 1, state.corpseSeconds + 1);
             int stage = NovemberRules.corpseStage(state.corpseSeconds);
@@ -120,16 +120,16 @@ public final class NovemberDiseases {
         // Reads the saved per-player state, not a state passed in by the caller.
         DiseaseData.State state = DiseaseData.get(player.level().getServer()).player(player.getUUID());
         // Mining speed halves from stage 1 onward, which starts at 300 seconds.
-        return (state.illnesses & 1024) != 0
+        return (state.illnesses & DiseaseManager.CORPSE) != 0
                 && state.corpseSeconds >= NovemberRules.CORPSE_STAGE_SECONDS ? 0.5f : 1f;
     }
 
     public static void consumed(ServerPlayer player, ItemStack stack, DiseaseData.State state) {
         if (stack.is(Items.MILK_BUCKET)) {
-            if ((state.illnesses & 128) != 0) {
+            if ((state.illnesses & DiseaseManager.MILK) != 0) {
                 player.hurtServer(player.level(), player.damageSources().magic(), 4);
                 player.addEffect(new MobEffectInstance(MobEffects.NAUSEA, 400, 0, false, false));
-            } else if (++state.milk >= 10) DiseaseManager.infect(player, 128);
+            } else if (++state.milk >= 10) DiseaseManager.infect(player, DiseaseManager.MILK);
         }
 
         if (stack.is(Items.POTION)) {
@@ -137,20 +137,20 @@ public final class NovemberDiseases {
             // Short-circuiting means milkWater only advances for water bottles drunk while the
             // milk bit is set. The 10th such bottle cures.
             if (contents != null && contents.is(Potions.WATER)
-                    && (state.illnesses & 128) != 0
+                    && (state.illnesses & DiseaseManager.MILK) != 0
                     && NovemberRules.milkCured(++state.milkWater))
-                DiseaseManager.cureMask(player, 128);
+                DiseaseManager.cureMask(player, DiseaseManager.MILK);
         }
 
         if (mushrooms(stack)) {
-            if ((state.illnesses & 256) != 0) {
+            if ((state.illnesses & DiseaseManager.MUSHROOMS) != 0) {
                 player.hurtServer(player.level(), player.damageSources().magic(), 2);
                 player.addEffect(new MobEffectInstance(MobEffects.NAUSEA, 100, 0, false, false));
             }
             // Each stew adds 20 to the same counter used for nearby contact, capped at 180. From
             // 0, the ninth stew infects.
-            state.mushrooms = Math.min(180, state.mushrooms + 20);
-            if (state.mushrooms >= 180) DiseaseManager.infect(player, 256);
+            state.mushrooms = Math.min(NovemberRules.EXPOSURE_SECONDS, state.mushrooms + 20);
+            if (state.mushrooms >= NovemberRules.EXPOSURE_SECONDS) DiseaseManager.infect(player, DiseaseManager.MUSHROOMS);
         }
     }
 
@@ -160,7 +160,7 @@ public final class NovemberDiseases {
         String id = BuiltInRegistries.ENTITY_TYPE.getKey(source.getEntity().getType()).toString();
         // 1% chance per zombie hit.
         if (source.getEntity() instanceof Zombie && NovemberRules.zombieInfection(player.getRandom().nextFloat()))
-            DiseaseManager.infect(player, 1024);
+            DiseaseManager.infect(player, DiseaseManager.CORPSE);
 
         // Counts as a bite only if the attacker's namespace belongs to an active integration. It
         // must also be an integrated insect, or its full id must contain one of the listed words.
@@ -170,10 +170,10 @@ public final class NovemberDiseases {
         DiseaseData data = DiseaseData.get(player.level().getServer());
         DiseaseData.State state = data.player(player.getUUID());
         // Blindness applies only when already infected. The bite still counts either way.
-        if ((state.illnesses & 64) != 0)
+        if ((state.illnesses & DiseaseManager.INSECTS) != 0)
             player.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 200, 0));
         // The fifth bite infects. The counter keeps rising after that.
-        if (++state.bites >= 5) DiseaseManager.infect(player, 64);
+        if (++state.bites >= 5) DiseaseManager.infect(player, DiseaseManager.INSECTS);
         // The state is changed outside tick, so the data is marked dirty here.
         data.setDirty();
     }
