@@ -33,6 +33,7 @@ import net.minecraft.world.entity.animal.bee.Bee;
 import net.minecraft.world.entity.animal.feline.Cat;
 import net.minecraft.world.entity.animal.rabbit.Rabbit;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeehiveBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -498,7 +499,7 @@ public final class MobBehaviorManager {
             // Rejected when the ground is neither sturdy nor dirt, or when the centre holds fluid.
             if ((!groundState.isFaceSturdy(level, ground, Direction.UP) && !groundState.is(BlockTags.DIRT)) || !level.getFluidState(center).isEmpty()) return false;
             if (!DenTemplates.placeBear(level, center)) return false;
-            for (BlockPos gate : DenTemplates.bearEntranceBlocks(center)) level.setBlock(gate, Blocks.AIR.defaultBlockState(), 3);
+            for (BlockPos gate : DenTemplates.bearEntranceBlocks(center)) level.setBlock(gate, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             entity.addTag(DEN_TEMPLATE_TAG);
             entity.addTag(DEN_TAG);
             entity.addTag(DEN_ENTRANCE_TAG);
@@ -526,15 +527,15 @@ public final class MobBehaviorManager {
         if (center != null && level.isLoaded(center)) {
             List<BlockPos> previousWall = List.of(center.offset(0, 3, -2), center.offset(1, 3, -2), center.offset(0, 4, -2));
             List<BlockPos> previousPlugs = List.of(center.offset(-1, 1, -2), center.offset(-1, 1, -3), center.offset(-1, 1, -4));
-            for (BlockPos p : previousPlugs) if (level.getBlockState(p).is(Blocks.COARSE_DIRT)) level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+            for (BlockPos p : previousPlugs) if (level.getBlockState(p).is(Blocks.COARSE_DIRT)) level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             for (int x = 0; x <= 1; x++) for (int z : new int[]{0, -1}) {
-                BlockPos roof = center.offset(x, 4, z); BlockState state = level.getBlockState(roof); if (state.is(Blocks.DIRT) || state.is(Blocks.COARSE_DIRT)) level.setBlock(roof, Blocks.AIR.defaultBlockState(), 3);
+                BlockPos roof = center.offset(x, 4, z); BlockState state = level.getBlockState(roof); if (state.is(Blocks.DIRT) || state.is(Blocks.COARSE_DIRT)) level.setBlock(roof, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
             for (BlockPos p : List.of(center.offset(0, 3, -2), center.offset(1, 3, -2), center.offset(0, 4, -2), center.offset(0, 5, -2))) {
-                if (level.getBlockState(p).is(Blocks.COARSE_DIRT)) level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+                if (level.getBlockState(p).is(Blocks.COARSE_DIRT)) level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
             DenTemplates.prepareBearEntrance(level, center);
-            for (BlockPos p : DenTemplates.bearEntranceBlocks(center)) level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+            for (BlockPos p : DenTemplates.bearEntranceBlocks(center)) level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             bear.addTag(DEN_ENTRANCE_TAG);
         }
     }

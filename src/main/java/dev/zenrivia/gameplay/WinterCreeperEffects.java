@@ -17,6 +17,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
@@ -93,7 +94,7 @@ public final class WinterCreeperEffects {
                 continue;
             }
             if (state.isAir() && Blocks.SNOW.defaultBlockState().canSurvive(level, pos)) {
-                level.setBlock(pos, Blocks.SNOW.defaultBlockState(), 3);
+                level.setBlock(pos, Blocks.SNOW.defaultBlockState(), Block.UPDATE_ALL);
             } else if (!state.isAir() && state.getFluidState().isEmpty()
                     && state.getDestroySpeed(level, pos) >= 0
                     && !state.is(Blocks.SNOW)
@@ -118,7 +119,7 @@ public final class WinterCreeperEffects {
                 frozen.put(Long.toString(pos.asLong()), new FrozenBlocksData.Entry(original, ice, until));
                 saved.setDirty();
             }
-            level.setBlock(pos, ice, 3);
+            level.setBlock(pos, ice, Block.UPDATE_ALL);
         }
     }
 
@@ -138,7 +139,7 @@ public final class WinterCreeperEffects {
                     return false;
                 }
                 if (level.getBlockState(pos).equals(frozen.frozen()) && level.getBlockEntity(pos) == null) {
-                    level.setBlock(pos, frozen.original(), 3);
+                    level.setBlock(pos, frozen.original(), Block.UPDATE_ALL);
                 }
                 return true;
             });
