@@ -2,6 +2,7 @@ package dev.zenrivia.gameplay;
 
 import dev.zenrivia.config.SeasonsConfig;
 import dev.zenrivia.content.RifleItems;
+import dev.zenrivia.content.RifleState;
 import dev.zenrivia.content.SeasonContent;
 
 import java.util.Random;
@@ -35,7 +36,7 @@ public final class RifleLoot {
 		// About 12% of vanilla chests get one of three parts, chosen evenly. The 0.5%
 		// assembled-rifle roll is independent, so both can appear.
 		if (table.startsWith("minecraft:chests/") && random.nextFloat() < .12f)
-			add.accept(new ItemStack(RifleItems.part(new int[]{1, 2, 4}[random.nextInt(3)])));
+			add.accept(new ItemStack(RifleItems.part(new int[]{RifleState.FRAME, RifleState.STOCK, RifleState.BARREL}[random.nextInt(3)])));
 		if (table.startsWith("minecraft:chests/") && random.nextFloat() < .005f) add.accept(RifleItems.assembled());
 	}
 }

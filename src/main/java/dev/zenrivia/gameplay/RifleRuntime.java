@@ -122,7 +122,7 @@ public final class RifleRuntime {
             // Rounds are added 28 ticks in, not at the end of the 48-tick animation. Nothing
             // starts if the rifle is full or no cartridge is carried.
             if (state.ready() && state.rounds() < state.capacity() && ammo(player) != 0) {
-                ACTIONS.put(player, new Action(stack, now + 28L, null, RELOAD)); RifleItems.animation(stack, RELOAD, now); sound(player, NovemberSounds.RIFLE_RELOAD);
+                ACTIONS.put(player, new Action(stack, now + RELOAD_COMMIT_TICKS, null, RELOAD)); RifleItems.animation(stack, RELOAD, now); sound(player, NovemberSounds.RIFLE_RELOAD);
             }
             return;
         }
@@ -134,7 +134,7 @@ public final class RifleRuntime {
             int flag = RifleItems.part(part);
             // Magazine swap: the new magazine keeps its capacity and rounds and is topped up from
             // carried cartridges. The old one comes back holding the rounds it had.
-            if (RifleItems.magazine(part) && state.has(1)) {
+            if (RifleItems.magazine(part) && state.has(RifleState.FRAME)) {
                 var old = RifleItems.magazine(state.capacity(), state.rounds());
                 RifleItems.state(stack, fillMagazine(player, new RifleState(state.parts(), RifleItems.capacity(part), RifleItems.rounds(part))));
                 part.shrink(1); give(player, old); sound(player, NovemberSounds.RIFLE_RELOAD);
@@ -150,7 +150,7 @@ public final class RifleRuntime {
         }
         if (action == REMOVE) {
             // Only flags 2, 4 and 8 can be removed. An unchanged result gives nothing back.
-            if ((slot != 2 && slot != 4 && slot != 8) || !state.has(slot)) return;
+            if ((slot != RifleState.STOCK && slot != RifleState.BARREL && slot != RifleState.SCOPE) || !state.has(slot)) return;
             var changed = state.remove(slot); if (changed.equals(state)) return;
             RifleItems.state(stack, changed); give(player, new ItemStack(RifleItems.part(slot))); RifleItems.animation(stack, 10 + slot, now); return;
         }
@@ -159,7 +159,7 @@ public final class RifleRuntime {
         SHOTS.put(player, now);
         // With part 2 installed, a close target turns the shot into a butt strike that lands
         // BUTT_HIT_TICKS later.
-        Contact close = buttTarget(player, player.level()); if (close != null && state.has(2)) {
+        Contact close = buttTarget(player, player.level()); if (close != null && state.has(RifleState.STOCK)) {
             ACTIONS.put(player, new Action(stack, now + BUTT_HIT_TICKS, close.entity, BUTT)); RifleItems.animation(stack, BUTT, now); return;
         }
         if (state.rounds() == 0) { sound(player, NovemberSounds.RIFLE_EMPTY); return; }
