@@ -58,7 +58,7 @@ public final class NovemberSpawns {
             // frostbite attempt for this player, even if the spawn returned null.
             if (SeasonsConfig.INSTANCE.winterBearsEnabled && level.getRandom().nextInt(8) == 0
                     && level.getEntitiesOfClass(WinterBear.class, player.getBoundingBox().inflate(128)).size() < 2) {
-                WinterBear bear = (WinterBear) NovemberEntities.WINTER_BEAR.get().spawn(level, pos, EntitySpawnReason.NATURAL);
+                WinterBear bear = NovemberEntities.WINTER_BEAR.get().spawn(level, pos, EntitySpawnReason.NATURAL);
                 if (bear != null) bear.addRiders(level);
                 continue;
             }

@@ -278,7 +278,7 @@ public final class SeasonalWorldEffects {
                 // The immutable copy keeps later cursor moves from changing this position.
                 BlockPos litterPos = cursor.above().immutable();
                 if (level.getBlockState(litterPos).isAir()) {
-                    BlockState litter = net.minecraft.world.level.block.Blocks.LEAF_LITTER.defaultBlockState();
+                    BlockState litter = Blocks.LEAF_LITTER.defaultBlockState();
                     if (litter.canSurvive(level, litterPos)) {
                         level.setBlock(litterPos, litter, Block.UPDATE_ALL);
                         return;

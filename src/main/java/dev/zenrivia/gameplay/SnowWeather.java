@@ -335,7 +335,7 @@ public final class SnowWeather {
                 double force = SeasonsConfig.INSTANCE.blizzardWindStrength * 2.0 * intensity;
                 // Pushes along the wind angle. For example, wind strength 0.05 at intensity 0.5
                 // gives 0.05 * 2 * 0.5 = 0.05. syncVelocity makes the client apply the push.
-                player.push(java.lang.Math.cos(data.windAngle()) * force, 0.004, java.lang.Math.sin(data.windAngle()) * force);
+                player.push(Math.cos(data.windAngle()) * force, 0.004, Math.sin(data.windAngle()) * force);
                 player.syncVelocity = true;
             }
             // Once a second, pile snow or freeze water around the player.

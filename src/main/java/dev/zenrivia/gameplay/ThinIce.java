@@ -56,8 +56,8 @@ public final class ThinIce {
         if (current >= THRESHOLD) {
             // The event takes the ice's block id, so it must be read before the block becomes
             // water.
-            level.levelEvent(2001, surface, net.minecraft.world.level.block.Block.getId(level.getBlockState(surface)));
-            level.setBlock(surface, Blocks.WATER.defaultBlockState(), net.minecraft.world.level.block.Block.UPDATE_ALL);
+            level.levelEvent(2001, surface, Block.getId(level.getBlockState(surface)));
+            level.setBlock(surface, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
             LOADS.remove(player);
         } else {
             LOADS.put(player, new Load(level, current, time));
