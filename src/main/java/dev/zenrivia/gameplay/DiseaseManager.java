@@ -62,11 +62,11 @@ public final class DiseaseManager {
                 || CoreBeaconManager.protects(player, false);
     }
 
-    public static boolean heatRisk(boolean summer, boolean hotBiome, boolean coldBiome,
+    public static boolean heatRisk(boolean heatSeason, boolean hotBiome, boolean coldBiome,
                                    boolean sunshine, boolean protectedByClothes) {
         // All four must hold: not a cold biome, sunshine, heat season or a hot biome, and no full
         // summer set.
-        return !coldBiome && sunshine && (summer || hotBiome) && !protectedByClothes;
+        return !coldBiome && sunshine && (heatSeason || hotBiome) && !protectedByClothes;
     }
 
     public static int rainSeconds(boolean raining, boolean immune, int previous) {

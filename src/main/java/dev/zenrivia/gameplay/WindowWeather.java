@@ -121,8 +121,8 @@ public final class WindowWeather {
         }
         // Matched per underscore-separated word, so "spruce_leaves" is rejected.
         String path = BuiltInRegistries.BLOCK.getKey(candidate.getBlock()).getPath();
-        for (String like : path.split("_")) {
-            if (like.equals("spruce") || like.equals("pine") || like.equals("fir") || like.equals("cedar")) {
+        for (String word : path.split("_")) {
+            if (word.equals("spruce") || word.equals("pine") || word.equals("fir") || word.equals("cedar")) {
                 return false;
             }
         }
