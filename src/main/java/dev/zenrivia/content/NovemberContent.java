@@ -126,9 +126,8 @@ public final class NovemberContent {
             // Disease state is kept only for server players. The negated comparison also rejects a
             // NaN scale, not just zero or negative ones.
             if (!(target instanceof ServerPlayer player) || !(scale > 0)) return;
-            // 1024 is the corpse poison disease bit
-            if (antidote) DiseaseManager.cureMask(player, 1024);
-            else DiseaseManager.infect(player, 1024);
+            if (antidote) DiseaseManager.cureMask(player, DiseaseManager.CORPSE);
+            else DiseaseManager.infect(player, DiseaseManager.CORPSE);
         }
     }
 

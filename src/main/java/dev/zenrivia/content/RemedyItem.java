@@ -1,6 +1,7 @@
 package dev.zenrivia.content;
 
 import dev.zenrivia.gameplay.DiseaseManager;
+import dev.zenrivia.gameplay.NovemberRules;
 import dev.zenrivia.gameplay.NovemberUpdateRules;
 
 import net.minecraft.core.component.DataComponents;
@@ -52,28 +53,27 @@ public final class RemedyItem extends Item {
         // Only the tea Kinds depend on this roll. HERBAL and MINT always cure.
         boolean cure = NovemberUpdateRules.teaCures(cold, player.getRandom().nextFloat());
 
-        // the numbers passed to cureMask are disease bit masks
         switch (kind) {
             case TEA -> {
-                if (cure) DiseaseManager.cureMask(player, 1);
+                if (cure) DiseaseManager.cureMask(player, DiseaseManager.COLD);
             }
             case HONEY_TEA -> {
-                if (cure) DiseaseManager.cureMask(player, 33);
+                if (cure) DiseaseManager.cureMask(player, DiseaseManager.COLD | DiseaseManager.FLU);
                 // teaDuration derives the length from a 400-tick base and coldness. Amplifier 1 is
                 // level II.
                 player.addEffect(new MobEffectInstance(MobEffects.SPEED, NovemberUpdateRules.teaDuration(400, cold), 1));
             }
             case BERRY_TEA -> {
-                if (cure) DiseaseManager.cureMask(player, 512);
+                if (cure) DiseaseManager.cureMask(player, DiseaseManager.WOOL);
                 player.addEffect(new MobEffectInstance(MobEffects.JUMP_BOOST, NovemberUpdateRules.teaDuration(200, cold), 1));
             }
-            case HERBAL -> DiseaseManager.cureMask(player, 33);
+            case HERBAL -> DiseaseManager.cureMask(player, DiseaseManager.COLD | DiseaseManager.FLU);
             case MINT -> {
-                DiseaseManager.cureMask(player, 320);
+                DiseaseManager.cureMask(player, DiseaseManager.INSECTS | DiseaseManager.MUSHROOMS);
                 player.addEffect(new MobEffectInstance(MobEffects.SPEED, 200, 1));
                 player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 200, 1));
             }
-            case ANTISEPTIC, ANTISEPTIC_BOWL -> player.addEffect(new MobEffectInstance(NovemberContent.antisepticEffect(), 24000, 0, false, false, true));
+            case ANTISEPTIC, ANTISEPTIC_BOWL -> player.addEffect(new MobEffectInstance(NovemberContent.antisepticEffect(), NovemberRules.ANTISEPTIC_TICKS, 0, false, false, true));
         }
     }
 
