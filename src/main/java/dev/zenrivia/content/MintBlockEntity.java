@@ -55,7 +55,7 @@ public final class MintBlockEntity extends BlockEntity {
 
 	public void fertilize() {
 		// 24000 ticks is one in-game day.
-		age += 24000L;
+		age += AloeBlockEntity.DAY;
 		setChanged();
 		if (level instanceof ServerLevel && AloeBlockEntity.mature(age)) level.setBlock(worldPosition, getBlockState().setValue(MintBlock.MATURE, true), Block.UPDATE_ALL);
 	}

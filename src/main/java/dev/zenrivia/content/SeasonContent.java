@@ -94,7 +94,7 @@ public final class SeasonContent {
                     // from the type's scale at multiplier 5.
                     set.add(item(shade.id + "_winter_" + names[slot], p -> new Item(p.humanoidArmor(
                             SeasonArmorMaterials.winter(shade.id), type)
-                            .durability(type.getDurability(5)))));
+                            .durability(type.getDurability(SeasonArmorMaterials.LEATHER_DURABILITY)))));
                 }
                 CLOTHES.put(shade, List.copyOf(set));
             }

@@ -51,7 +51,7 @@ public final class TeaTemperature {
     /**
      * A missing count means an empty thermos; a stored value outside 0..4 is clamped to capacity.
      */
-    public static int cups(ItemStack thermos) { return Math.clamp(data(thermos).getIntOr("seasons_thermos_cups", 0), 0, 4); }
+    public static int cups(ItemStack thermos) { return Math.clamp(data(thermos).getIntOr("seasons_thermos_cups", 0), 0, NovemberUpdateRules.THERMOS_CUPS); }
 
     /**
      * Strips every "cooled_" in the path, so a cooled tea and its warm form share one id.
@@ -59,14 +59,14 @@ public final class TeaTemperature {
     public static String teaId(ItemStack tea) { return BuiltInRegistries.ITEM.getKey(tea.getItem()).getPath().replace("cooled_", ""); }
 
     public static boolean fill(ItemStack thermos, ItemStack tea, long now) {
-        if (!thermos(thermos) || !tea(tea) || isColdItem(tea) || cold(tea, now) || cups(thermos) >= 4) return false;
+        if (!thermos(thermos) || !tea(tea) || isColdItem(tea) || cold(tea, now) || cups(thermos) >= NovemberUpdateRules.THERMOS_CUPS) return false;
         CompoundTag tag = data(thermos);
         String id = teaId(tea);
         int cups = cups(thermos);
         // A thermos holds one tea kind: a different tea is refused unless the thermos is empty.
         if (cups > 0 && !tag.getStringOr("seasons_thermos_tea", "").equals(id)) return false;
         // Age is capped at 12000 ticks before it is stored.
-        long age = Math.min(12_000L, age(tea, now));
+        long age = Math.min(NovemberUpdateRules.TEA_COOLING_TICKS, age(tea, now));
         tag.putString("seasons_thermos_tea", id);
         // Keeps the oldest cup's age. Cups aged 300 and 900 store 900; the first cup overwrites
         // any leftover age.

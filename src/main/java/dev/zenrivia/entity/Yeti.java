@@ -1,5 +1,7 @@
 package dev.zenrivia.entity;
 
+import dev.zenrivia.gameplay.NovemberRules;
+
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -313,7 +315,7 @@ public final class Yeti extends Monster {
         }
 
         // Only IDLE and LISTEN reach this point; 4800 silent ticks start burrowing home.
-        if (tickCount - lastHeard >= 4800) {
+        if (tickCount - lastHeard >= NovemberRules.YETI_FORGET_TICKS) {
             phase(BURROW);
             return;
         }
@@ -388,7 +390,7 @@ public final class Yeti extends Monster {
         out.putInt("yeti_phase_age", phaseAge());
         // Capped at the 4800-tick burrow threshold; reloading a capped value sends the yeti to
         // BURROW on its next idle tick.
-        out.putInt("yeti_silence", Math.min(4800, tickCount - lastHeard));
+        out.putInt("yeti_silence", Math.min(NovemberRules.YETI_FORGET_TICKS, tickCount - lastHeard));
         out.putBoolean("yeti_buried", startsBuried());
         if (home != null) {
             out.putLong("yeti_home", home.asLong());

@@ -45,11 +45,11 @@ public final class ModItems {
     }
 
     private static Supplier<Item> armor(String name, ArmorMaterial material, ArmorType type) {
-        // The multiplier 5 matches SeasonArmorMaterials.LEATHER_DURABILITY, so change both
-        // together. A helmet gets 11 × 5 = 55, like leather.
+        // The multiplier is SeasonArmorMaterials.LEATHER_DURABILITY. A helmet gets 11 × 5 = 55,
+        // like leather.
         return register(name, Item::new, () -> new Item.Properties()
                 .humanoidArmor(material, type)
-                .durability(type.getDurability(5)));
+                .durability(type.getDurability(SeasonArmorMaterials.LEATHER_DURABILITY)));
     }
 
     private static Supplier<Item> register(String name, Function<Item.Properties, Item> factory, Supplier<Item.Properties> propertiesSupplier) {
