@@ -176,7 +176,7 @@ public final class DenTemplates {
 				else if (state.is(Blocks.POWDER_SNOW) && random.nextInt(5) == 0) state = Blocks.PACKED_ICE.defaultBlockState();
 			}
 			// Flag 2 sends the change to clients without neighbor updates.
-			level.setBlock(pos, state, 2);
+			level.setBlock(pos, state, Block.UPDATE_CLIENTS);
 		}
 		return true;
 	}
@@ -193,9 +193,9 @@ public final class DenTemplates {
 		// Carving runs after the template so the tunnel and chamber override template blocks. The
 		// honey blocks lie outside the carved cells.
 		prepareBearEntrance(level, den);
-		level.setBlock(den.offset(2, 0, 1), Blocks.HONEYCOMB_BLOCK.defaultBlockState(), 2);
-		level.setBlock(den.offset(2, 1, 0), Blocks.HONEY_BLOCK.defaultBlockState(), 2);
-		level.setBlock(den.offset(-1, 0, 3), Blocks.HONEYCOMB_BLOCK.defaultBlockState(), 2);
+		level.setBlock(den.offset(2, 0, 1), Blocks.HONEYCOMB_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
+		level.setBlock(den.offset(2, 1, 0), Blocks.HONEY_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
+		level.setBlock(den.offset(-1, 0, 3), Blocks.HONEYCOMB_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
 		return true;
 	}
 
@@ -214,29 +214,29 @@ public final class DenTemplates {
 		// dirt at y 3, grass at y 4, and dirt side walls at x ±2.
 		for (int z = -1; z >= -4; z--) {
 			for (int x = -1; x <= 1; x++) {
-				level.setBlock(den.offset(x, -1, z), Blocks.COARSE_DIRT.defaultBlockState(), 2);
-				for (int y = 0; y < 3; y++) level.setBlock(den.offset(x, y, z), Blocks.AIR.defaultBlockState(), 2);
-				level.setBlock(den.offset(x, 3, z), Blocks.DIRT.defaultBlockState(), 2);
-				level.setBlock(den.offset(x, 4, z), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+				level.setBlock(den.offset(x, -1, z), Blocks.COARSE_DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
+				for (int y = 0; y < 3; y++) level.setBlock(den.offset(x, y, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+				level.setBlock(den.offset(x, 3, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
+				level.setBlock(den.offset(x, 4, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
 			}
 			for (int x : new int[] { -2, 2 }) for (int y = -1; y <= 3; y++)
-				level.setBlock(den.offset(x, y, z), Blocks.DIRT.defaultBlockState(), 2);
+				level.setBlock(den.offset(x, y, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
 		}
 		// Ramp outward from z -5 to -10. floor = max(0, depth - 2) gives 0, 0, 1, 2, 3, 4, with 5
 		// blocks of air above each floor.
 		for (int depth = 1; depth <= 6; depth++) for (int x = -1; x <= 1; x++) {
 			int z = -4 - depth, floor = Math.max(0, depth - 2);
-			level.setBlock(den.offset(x, floor - 1, z), Blocks.COARSE_DIRT.defaultBlockState(), 2);
-			for (int y = floor; y <= floor + 4; y++) level.setBlock(den.offset(x, y, z), Blocks.AIR.defaultBlockState(), 2);
+			level.setBlock(den.offset(x, floor - 1, z), Blocks.COARSE_DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
+			for (int y = floor; y <= floor + 4; y++) level.setBlock(den.offset(x, y, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 		}
 		// Chamber x -1..1, z 0..2, y 0..2 is cleared. Only the x -2 side gets a dirt wall, and the
 		// y 3 ceiling is filled only where it is air.
 		for (int x = -1; x <= 1; x++) for (int z = 0; z <= 2; z++) for (int y = 0; y <= 2; y++)
-			level.setBlock(den.offset(x, y, z), Blocks.AIR.defaultBlockState(), 2);
-		for (int z = 0; z <= 2; z++) for (int y = 0; y <= 3; y++) level.setBlock(den.offset(-2, y, z), Blocks.DIRT.defaultBlockState(), 2);
+			level.setBlock(den.offset(x, y, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+		for (int z = 0; z <= 2; z++) for (int y = 0; y <= 3; y++) level.setBlock(den.offset(-2, y, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
 		for (int x = -1; x <= 1; x++) for (int z = 0; z <= 2; z++)
-			if (level.getBlockState(den.offset(x, 3, z)).isAir()) level.setBlock(den.offset(x, 3, z), Blocks.DIRT.defaultBlockState(), 2);
-		for (BlockPos pos : bearEntranceBlocks(den)) level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2);
+			if (level.getBlockState(den.offset(x, 3, z)).isAir()) level.setBlock(den.offset(x, 3, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
+		for (BlockPos pos : bearEntranceBlocks(den)) level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public final class DenTemplates {
 			BoundingBox bounds = template.getBoundingBox(settings, corner);
 			for (BlockPos pos : BlockPos.betweenClosed(bounds.minX(), bounds.minY(), bounds.minZ(), bounds.maxX(), bounds.maxY(), bounds.maxZ()))
 				if ((pos.getY() <= level.getMinY() || pos.getY() >= level.getMaxY()) || level.getBlockEntity(pos) != null || !level.getFluidState(pos).isEmpty()) return null;
-			if (!template.placeInWorld(server, corner, corner, settings, random, 2)) return null;
+			if (!template.placeInWorld(server, corner, corner, settings, random, Block.UPDATE_CLIENTS)) return null;
 			// Home and entrance offsets use the same turns and mirror as the corner.
 			return new YetiCave(surface.offset(transform(new BlockPos(-2, -6, 4), turns, mirror)), surface.offset(transform(new BlockPos(4, 0, -4), turns, mirror)));
 		}

@@ -5,6 +5,7 @@ import net.minecraft.tags.BiomeTags;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -34,7 +35,7 @@ public final class NovemberWorldgen {
             BlockPos pos = level.getHeightmapPos(Heightmap.Types.WORLD_SURFACE_WG, surface.offset(random.nextInt(7) - 3, 0, random.nextInt(7) - 3));
             for (int down = 0; down < 32; down++) {
                 if (level.getBlockState(pos).canBeReplaced() && NovemberContent.MINT_PLANT.get().defaultBlockState().canSurvive(level, pos)) {
-                    level.setBlock(pos, NovemberContent.MINT_PLANT.get().defaultBlockState(), 2);
+                    level.setBlock(pos, NovemberContent.MINT_PLANT.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                     break;
                 }
                 pos = pos.below();

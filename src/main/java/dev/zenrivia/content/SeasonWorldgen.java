@@ -15,6 +15,7 @@ import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -60,12 +61,12 @@ public final class SeasonWorldgen {
         for (int tries = 0; tries < 40 && !SeasonContent.ALOE_PLANT.get().defaultBlockState().canSurvive(level, pos); tries++)
             pos = pos.below();
         if (!level.getBlockState(pos).canBeReplaced() || !SeasonContent.ALOE_PLANT.get().defaultBlockState().canSurvive(level, pos)) return;
-        if (!level.isEmptyBlock(pos)) level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2);
+        if (!level.isEmptyBlock(pos)) level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
         // Height is 1 or 2 segments. Growth stops early at the first occupied block above.
         int height = 1 + random.nextInt(2);
         for (int segment = 0; segment < height && level.isEmptyBlock(pos.above(segment)); segment++)
             level.setBlock(pos.above(segment), SeasonContent.ALOE_PLANT.get().defaultBlockState()
-                    .setValue(AloeBlock.SEGMENT, segment).setValue(AloeBlock.TOP, segment == height - 1), 2);
+                    .setValue(AloeBlock.SEGMENT, segment).setValue(AloeBlock.TOP, segment == height - 1), Block.UPDATE_CLIENTS);
     }
 
     private static void oasis(WorldGenLevel level, BlockPos center, RandomSource r) {
@@ -89,13 +90,13 @@ public final class SeasonWorldgen {
                 // (3,2)=13 is out.
                 if (distance > 10) continue;
                 BlockPos p = new BlockPos(center.getX() + dx, y, center.getZ() + dz);
-                level.setBlock(p.below(), Blocks.CLAY.defaultBlockState(), 2);
+                level.setBlock(p.below(), Blocks.CLAY.defaultBlockState(), Block.UPDATE_CLIENTS);
                 // Water fills squared distance 3 or less, which is the 3×3 center. The rest of the
                 // disc becomes grass, all of it on clay.
-                level.setBlock(p, (distance <= 3 ? Blocks.WATER : Blocks.GRASS_BLOCK).defaultBlockState(), 2);
-                level.setBlock(p.above(), Blocks.AIR.defaultBlockState(), 2);
+                level.setBlock(p, (distance <= 3 ? Blocks.WATER : Blocks.GRASS_BLOCK).defaultBlockState(), Block.UPDATE_CLIENTS);
+                level.setBlock(p.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 if (distance > 3 && r.nextInt(4) == 0) plant(level, p.above(), r);
-                else if (distance > 3 && r.nextBoolean()) level.setBlock(p.above(), Blocks.SHORT_GRASS.defaultBlockState(), 2);
+                else if (distance > 3 && r.nextBoolean()) level.setBlock(p.above(), Blocks.SHORT_GRASS.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
     }
 
