@@ -154,7 +154,7 @@ public final class AloeBlock extends BaseEntityBlock implements BonemealableBloc
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
         // Growth runs only on the server.
-        return level.isClientSide() ? null : createTickerHelper(blockEntityType, SeasonContent.ALOE_ENTITY.get(), (ticker, tickerPos, tickerState, entity) -> AloeBlockEntity.tick(ticker, tickerPos, tickerState, entity));
+        return level.isClientSide() ? null : createTickerHelper(blockEntityType, SeasonContent.ALOE_ENTITY.get(), AloeBlockEntity::tick);
     }
 
     @Override

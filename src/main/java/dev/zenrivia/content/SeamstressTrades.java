@@ -59,7 +59,7 @@ public final class SeamstressTrades {
 			// Drawing an index bounded by the current size and removing that element means each
 			// entry can be chosen at most once. Shrinking the copy, not the source list, is what
 			// keeps the pick free of repeats.
-			villager.method_8264().add((class_1914)remaining.remove(villager.method_59922().method_43048(remaining.size())));
+			villager.method_8264().add(remaining.remove(villager.method_59922().method_43048(remaining.size())));
 		}
 	}
 }

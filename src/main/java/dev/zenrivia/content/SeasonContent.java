@@ -88,11 +88,10 @@ public final class SeasonContent {
                 for (int i = 0; i < names.length; i++) {
                     // A lambda cannot capture the loop counter, so the armor type is copied into a
                     // local that it can capture.
-                    int slot = i;
-                    ArmorType type = types[slot];
+                    ArmorType type = types[i];
                     // Builds names like "<id>_winter_hat" and "<id>_winter_coat", with durability
                     // from the type's scale at multiplier 5.
-                    set.add(item(shade.id + "_winter_" + names[slot], p -> new Item(p.humanoidArmor(
+                    set.add(item(shade.id + "_winter_" + names[i], p -> new Item(p.humanoidArmor(
                             SeasonArmorMaterials.winter(shade.id), type)
                             .durability(type.getDurability(SeasonArmorMaterials.LEATHER_DURABILITY)))));
                 }
