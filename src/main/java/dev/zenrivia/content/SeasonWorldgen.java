@@ -26,7 +26,7 @@ public final class SeasonWorldgen {
 
     public static void registerPoi() {
         // States left empty by this filter mean the POI type is not registered at all.
-        Set<net.minecraft.world.level.block.state.BlockState> states = SeasonContent.SEWING_POI.get().matchingStates()
+        Set<BlockState> states = SeasonContent.SEWING_POI.get().matchingStates()
                 .stream().filter(state -> PoiTypes.forState(state).isEmpty()).collect(Collectors.toSet()); // skip states another POI type already claims
         if (!states.isEmpty())
             PoiTypesAccessor.zenriVia$register(BuiltInRegistries.POINT_OF_INTEREST_TYPE.getOrThrow(
@@ -105,7 +105,7 @@ public final class SeasonWorldgen {
         return !biome.is(BiomeTags.IS_JUNGLE) && (biome.is(Biomes.DESERT) || biome.is(BiomeTags.IS_BADLANDS) || biome.is(BiomeTags.IS_SAVANNA));
     }
 
-    public static boolean oasisGround(net.minecraft.world.level.block.state.BlockState state) {
+    public static boolean oasisGround(BlockState state) {
         return state.is(Blocks.GRASS_BLOCK) || state.is(Blocks.SANDSTONE) || state.is(Blocks.RED_SANDSTONE)
                 || state.is(Blocks.STONE) || state.is(BlockTags.SAND) || state.is(BlockTags.DIRT) || state.is(BlockTags.TERRACOTTA);
     }

@@ -29,7 +29,7 @@ public final class SewingMenu extends AbstractContainerMenu {
     private boolean taking;
 
     public SewingMenu(int id, Inventory inventory) {
-        this(id, inventory, net.minecraft.world.inventory.ContainerLevelAccess.NULL);
+        this(id, inventory, ContainerLevelAccess.NULL);
     }
 
     public SewingMenu(int id, Inventory inventory, ContainerLevelAccess access) {
@@ -54,7 +54,7 @@ public final class SewingMenu extends AbstractContainerMenu {
             }
 
             @Override
-            public void onTake(net.minecraft.world.entity.player.Player player, ItemStack stack) {
+            public void onTake(Player player, ItemStack stack) {
                 // Each removeItem below fires setChanged and then slotsChanged, so without this
                 // flag the result would be rewritten between the two removals.
                 SewingMenu.this.taking = true;
