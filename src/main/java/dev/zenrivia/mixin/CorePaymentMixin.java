@@ -10,6 +10,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.inventory.BeaconMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.spongepowered.asm.mixin.Final;
@@ -47,8 +48,8 @@ abstract class CorePaymentMixin {
                 core.zenriVia$core(zenriVia$pendingCore);
                 // Marks the entity dirty so the new mode is saved.
                 level.getBlockEntity(pos).setChanged();
-                // Flag 3 notifies neighbours and sends the change to clients.
-                level.sendBlockUpdated(pos, level.getBlockState(pos), level.getBlockState(pos), 3);
+                // UPDATE_ALL notifies neighbours and sends the change to clients.
+                level.sendBlockUpdated(pos, level.getBlockState(pos), level.getBlockState(pos), Block.UPDATE_ALL);
             }
         });
     }

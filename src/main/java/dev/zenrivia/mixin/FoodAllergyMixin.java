@@ -28,13 +28,13 @@ abstract class FoodAllergyMixin {
     }
 
     /**
-     * Milk stops clearing effects for players with disease 128. This relies on useItem still being
+     * Milk stops clearing effects for players with disease MILK. This relies on useItem still being
      * the milk bucket when removeAllEffects is called.
      */
     @Inject(method = "removeAllEffects", at = @At("HEAD"), cancellable = true)
     private void zenriVia$allergicMilk(CallbackInfoReturnable<Boolean> cir) {
         if ((Object) this instanceof ServerPlayer p
                 && useItem.is(Items.MILK_BUCKET)
-                && DiseaseManager.has(p, 128)) cir.setReturnValue(false);
+                && DiseaseManager.has(p, DiseaseManager.MILK)) cir.setReturnValue(false);
     }
 }

@@ -3,6 +3,7 @@ package dev.zenrivia.mixin;
 import dev.zenrivia.config.SeasonsConfig;
 import dev.zenrivia.content.NovemberContent;
 import dev.zenrivia.content.RifleItems;
+import dev.zenrivia.content.RifleState;
 import dev.zenrivia.gameplay.RifleLootRules;
 
 import net.minecraft.server.level.ServerLevel;
@@ -42,7 +43,7 @@ abstract class NovemberTradeMixin {
         zenriVia$rifleTrades = true; RandomSource random = villager.getRandom();
         // nextInt(21) yields 0..20, so the rifle costs 20–40 emeralds.
         if (random.nextFloat() < .05F) villager.getOffers().add(new MerchantOffer(new ItemCost(Items.EMERALD, 20 + random.nextInt(21)), RifleItems.assembled(), 2, 20, .05F));
-        for (int part: new int[]{1, 2, 4, 8, 16}) if (random.nextFloat() < .4F) {
+        for (int part: new int[]{RifleState.FRAME, RifleState.STOCK, RifleState.BARREL, RifleState.SCOPE, 16}) if (random.nextFloat() < .4F) {
             // Value 16 is sold as the large magazine instead of going through RifleItems.part.
             Item item = part == 16 ? RifleItems.LARGE_MAGAZINE.get() : RifleItems.part(part);
             villager.getOffers().add(new MerchantOffer(new ItemCost(Items.EMERALD, 6 + random.nextInt(15)), new ItemStack(item), 6, 8, .05F));

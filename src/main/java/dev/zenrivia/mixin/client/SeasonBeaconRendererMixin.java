@@ -84,7 +84,7 @@ abstract class SeasonBeaconRendererMixin {
             // The last section is drawn 2048 blocks tall. Inner and outer radii (0.2, 0.25) scale
             // with beamRadiusScale.
             BeaconRenderer.submitBeaconBeam(poses, collector, texture, 1.0F, state.animationTime, start,
-                    i == state.sections.size() - 1 ? 1024 + 1024 : section.height(), section.color(),
+                    i == state.sections.size() - 1 ? 2048 : section.height(), section.color(),
                     0.2F * state.beamRadiusScale, 0.25F * state.beamRadiusScale);
             start += section.height();
         }
