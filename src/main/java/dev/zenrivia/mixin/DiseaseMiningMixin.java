@@ -19,7 +19,7 @@ abstract class DiseaseMiningMixin {
      */
     @Inject(method = "getDestroySpeed", at = @At("RETURN"), cancellable = true)
     private void zenriVia$corpseMining(BlockState state, CallbackInfoReturnable<Float> cir) {
-        if ((Object) this instanceof ServerPlayer p)
-            cir.setReturnValue(cir.getReturnValue() * NovemberDiseases.miningFactor(p));
+        if ((Object) this instanceof ServerPlayer player)
+            cir.setReturnValue(cir.getReturnValue() * NovemberDiseases.miningFactor(player));
     }
 }

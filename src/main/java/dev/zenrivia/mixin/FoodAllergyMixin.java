@@ -33,8 +33,8 @@ abstract class FoodAllergyMixin {
      */
     @Inject(method = "removeAllEffects", at = @At("HEAD"), cancellable = true)
     private void zenriVia$allergicMilk(CallbackInfoReturnable<Boolean> cir) {
-        if ((Object) this instanceof ServerPlayer p
+        if ((Object) this instanceof ServerPlayer player
                 && useItem.is(Items.MILK_BUCKET)
-                && DiseaseManager.has(p, DiseaseManager.MILK)) cir.setReturnValue(false);
+                && DiseaseManager.has(player, DiseaseManager.MILK)) cir.setReturnValue(false);
     }
 }

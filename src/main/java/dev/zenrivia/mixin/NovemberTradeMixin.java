@@ -58,26 +58,26 @@ abstract class NovemberTradeMixin {
     private void zenriVia$trades(ServerLevel level, CallbackInfo ci) {
         // Runs on every trade update. The early return below concerns only the cleric offers.
         rifleTrades((Villager)(Object)this);
-        Villager v = (Villager)(Object)this;
-        if (zenriVia$novemberTrades || !v.getVillagerData().profession().is(VillagerProfession.CLERIC)) return;
+        Villager villager = (Villager)(Object)this;
+        if (zenriVia$novemberTrades || !villager.getVillagerData().profession().is(VillagerProfession.CLERIC)) return;
         // The flag is set before rolling, so a cleric whose rolls both fail never gets another
         // chance.
         zenriVia$novemberTrades = true;
-        if (v.getRandom().nextFloat() < 0.5F) v.getOffers().add(new MerchantOffer(new ItemCost(Items.EMERALD, 2), new ItemStack(NovemberContent.MINT.get(), 2), 12, 2, 0.05F));
-        if (v.getRandom().nextFloat() < 0.3F) v.getOffers().add(new MerchantOffer(new ItemCost(Items.EMERALD, 6), new ItemStack(NovemberContent.ANTISEPTIC.get()), 6, 4, 0.05F));
+        if (villager.getRandom().nextFloat() < 0.5F) villager.getOffers().add(new MerchantOffer(new ItemCost(Items.EMERALD, 2), new ItemStack(NovemberContent.MINT.get(), 2), 12, 2, 0.05F));
+        if (villager.getRandom().nextFloat() < 0.3F) villager.getOffers().add(new MerchantOffer(new ItemCost(Items.EMERALD, 6), new ItemStack(NovemberContent.ANTISEPTIC.get()), 6, 4, 0.05F));
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
-    private void zenriVia$save(ValueOutput o, CallbackInfo ci) {
-        o.putBoolean("the_seasons_november_trades", zenriVia$novemberTrades);
-        o.putBoolean("the_seasons_rifle_trades", zenriVia$rifleTrades);
+    private void zenriVia$save(ValueOutput output, CallbackInfo ci) {
+        output.putBoolean("the_seasons_november_trades", zenriVia$novemberTrades);
+        output.putBoolean("the_seasons_rifle_trades", zenriVia$rifleTrades);
     }
 
     @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
-    private void zenriVia$load(ValueInput i, CallbackInfo ci) {
+    private void zenriVia$load(ValueInput input, CallbackInfo ci) {
         // Missing keys read as false, so villagers saved without them can still receive the
         // offers.
-        zenriVia$rifleTrades = i.getBooleanOr("the_seasons_rifle_trades", false);
-        zenriVia$novemberTrades = i.getBooleanOr("the_seasons_november_trades", false);
+        zenriVia$rifleTrades = input.getBooleanOr("the_seasons_rifle_trades", false);
+        zenriVia$novemberTrades = input.getBooleanOr("the_seasons_november_trades", false);
     }
 }
