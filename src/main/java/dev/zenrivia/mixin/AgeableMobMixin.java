@@ -38,7 +38,7 @@ public abstract class AgeableMobMixin {
 
         // The accessor is not always a ServerLevel, and in that case nothing changes.
         if (!(level instanceof ServerLevel serverLevel)
-                || !serverLevel.dimension().equals(net.minecraft.server.level.ServerLevel.OVERWORLD))
+                || !serverLevel.dimension().equals(ServerLevel.OVERWORLD))
             return;
 
         SeasonSnapshot snapshot = SeasonCalendar.current(serverLevel);

@@ -106,9 +106,9 @@ abstract class MobSnowMixin implements SnowCovered {
 
         // Snow coverage for all other mobs; aquatic families and excluded types stay clear.
         String type = BuiltInRegistries.ENTITY_TYPE.getKey(self.getType()).toString();
-        boolean waterborne = (Object)self instanceof AbstractFish
-                || (Object)self instanceof Squid
-                || (Object)self instanceof AbstractNautilus;
+        boolean waterborne = self instanceof AbstractFish
+                || self instanceof Squid
+                || self instanceof AbstractNautilus;
         if (!config.seasonsEnabled || !config.mobSnowEnabled
                 || MobSnowRules.excluded(type) || waterborne) {
             // Disabled, excluded or aquatic mobs are forced to zero, which also clears any

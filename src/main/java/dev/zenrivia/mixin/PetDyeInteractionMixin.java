@@ -49,7 +49,7 @@ abstract class PetDyeInteractionMixin {
             // (value >= 0; -1 means none).
             DyeColor dyeColor = stack.get(DataComponents.DYE);
             DyeColor underlying = self instanceof Wolf w ? w.getCollarColor()
-                    : ((Cat) (Object) self).getCollarColor();
+                    : ((Cat) self).getCollarColor();
             // The custom collar is cleared and broadcast only on the server. The client only
             // returns the matching result.
             if (!self.level().isClientSide()) {

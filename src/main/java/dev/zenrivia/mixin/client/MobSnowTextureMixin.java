@@ -35,7 +35,7 @@ abstract class MobSnowTextureMixin {
                 entity instanceof SnowCovered covered ? covered.zenriVia$snow() : 0);
         // True only for client players whose skin model is named SLIM. Every other entity gets
         // false.
-        state.zenriVia$slimSkin((Object) entity instanceof AbstractClientPlayer player
+        state.zenriVia$slimSkin(entity instanceof AbstractClientPlayer player
                 && player.getSkin().model().name().equals("SLIM"));
     }
 

@@ -45,7 +45,7 @@ abstract class SandstormFogMixin {
         // Snowstorm fog blends toward a pale blue by strength. Other storms replace the color
         // outright.
         if (SeasonalVisuals.snowstorm()) {
-            fog.color.lerp(new org.joml.Vector4f(0.70F, 0.80F, 0.88F, 1.0F),
+            fog.color.lerp(new Vector4f(0.70F, 0.80F, 0.88F, 1.0F),
                     SeasonalVisuals.snowstormStrength());
         } else {
             fog.color.set(0.68F, 0.55F, 0.34F, 1.0F);

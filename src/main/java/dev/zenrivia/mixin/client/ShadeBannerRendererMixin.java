@@ -70,7 +70,7 @@ abstract class ShadeBannerRendererMixin {
         pose.pushPose();
         pose.mulPose(state.transformation);
         // The pole and bar model takes Unit. The flag model takes the swing phase.
-        collector.submitModel(model, net.minecraft.util.Unit.INSTANCE, pose, state.lightCoords,
+        collector.submitModel(model, Unit.INSTANCE, pose, state.lightCoords,
                 OverlayTexture.NO_OVERLAY, 0xffffffff, sprite, sprites, 0);
         collector.submitModel(flag, state.phase, pose, state.lightCoords, OverlayTexture.NO_OVERLAY,
                 0xffffffff, sprite, sprites, 0);
