@@ -286,7 +286,6 @@ public final class SeasonNetwork {
             Platform.send(player, new Sync(SeasonSavedData.get(player.level().getServer()).totalCalendarOffsetDays(), SeasonsConfig.toJson()));
         }
         SeasonSavedData data = SeasonSavedData.get(player.level().getServer());
-        SeasonsConfig c = SeasonsConfig.INSTANCE;
         // Wind is sent after Sync; sendWind checks its own channel, so a client lacking Sync can
         // still get wind.
         sendWind(player, data.windAngle(), WindWeather.strength(player));
