@@ -297,12 +297,12 @@ public final class SeasonNetwork {
         }
     }
 
-    private static int dataAge(ServerPlayer p) {
-        return SeasonSavedData.get(p.level().getServer()).blizzardAge();
+    private static int blizzardAge(ServerPlayer player) {
+        return SeasonSavedData.get(player.level().getServer()).blizzardAge();
     }
 
-    private static float dataEnding(ServerPlayer p) {
-        return SeasonSavedData.get(p.level().getServer()).blizzardEndingScale();
+    private static float blizzardEndingScale(ServerPlayer player) {
+        return SeasonSavedData.get(player.level().getServer()).blizzardEndingScale();
     }
 
     public static void sendWind(ServerPlayer player, float angle, float strength) {
@@ -314,8 +314,8 @@ public final class SeasonNetwork {
                     SeasonSavedData.get(player.level().getServer()).snowfallMode(),
                     SeasonSavedData.get(player.level().getServer()).snowfallTicks(),
                     SeasonSavedData.get(player.level().getServer()).blizzardTicks(),
-                    dataAge(player),
-                    dataEnding(player)
+                    blizzardAge(player),
+                    blizzardEndingScale(player)
             ));
         }
     }
