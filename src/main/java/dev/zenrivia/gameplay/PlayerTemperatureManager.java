@@ -75,8 +75,7 @@ public final class PlayerTemperatureManager {
             tickCold(player, season, blizzard, config, rainFreezing || snowyBiome);
         } else thaw(player, 4);
 
-        boolean heatSourceSeason = HeatRules.heatSeason(season) || DesertHeat.active(player.level(), player.blockPosition());
-        if (heatSourceSeason && config.heatEnabled && exposed && !player.isInWater()
+        if (heatSourceSeason(player, season) && config.heatEnabled && exposed && !player.isInWater()
                 && HeatRules.sunnyDay(player.level().getOverworldClockTime(), player.level().isRaining(), player.level().isThundering())) tickHeat(player, season, config);
         else HEAT_SECONDS.compute(player.getUUID(), (id, heat) -> Math.max(0.0, (heat == null ? 0.0 : heat) - 4.0));
     }
@@ -265,9 +264,14 @@ public final class PlayerTemperatureManager {
         player.setTicksFrozen(0);
     }
 
+    /** The heat season, or desert heat where the player stands: when the sun can overheat. */
+    private static boolean heatSourceSeason(ServerPlayer player, SeasonSnapshot season) {
+        return HeatRules.heatSeason(season) || DesertHeat.active(player.level(), player.blockPosition());
+    }
+
     public static float heatProgress(ServerPlayer player, SeasonSnapshot season) {
         SeasonsConfig config = SeasonsConfig.INSTANCE;
-        if (!config.seasonsEnabled || !config.temperatureEnabled || !config.heatEnabled || !(HeatRules.heatSeason(season) || DesertHeat.active(player.level(), player.blockPosition())) || player.isCreative() || player.isSpectator()) return 0.0f;
+        if (!config.seasonsEnabled || !config.temperatureEnabled || !config.heatEnabled || !heatSourceSeason(player, season) || player.isCreative() || player.isSpectator()) return 0.0f;
         Double seconds = HEAT_SECONDS.get(player.getUUID());
         if (seconds == null || seconds <= 0.0) return 0.0f;
         Holder<Biome> biome = player.level().getBiome(player.blockPosition());
